@@ -7,7 +7,7 @@ import org.freepascal.rtl.FpcBaseRecordType;
  */
 final class DocumentSelfVars2 extends FpcBaseRecordType {
 
-  public TElXMLDOMDocument self;
+  public TElXMLDOMDocument $self;
 
   public DocumentSelfVars2() {
   }

@@ -156,6 +156,8 @@ public final class SBXMLCore
     ExpectationsArray[45] = "";
     ExpectationsArray[46] = "encoding";
     ExpectationsArray[47] = "standalone";
+    for (int i = 0; i < 48; i++)
+      ExpectationLengthArray[i] = (byte) ExpectationsArray[i].length();
     XMLCharPropsInitialized = false;
   }
 

@@ -402,14 +402,14 @@ public class TElStepNode extends TElXPathNode
 		ArrayList PredicateResList;
 		int i;
 		int j;
-		$SBXMLPath$TMyProcType$InternProcvar$1066 Axis;
+		NodeListProcVar Axis;
 		result = new ArrayList();
 		ResList = null;
 		PredicateResList = null;
 		// Axis starts unbound. If m_nAxis is outside 1..13, no case binds it, and the method
 		// returns an empty list.
-		Axis = new $SBXMLPath$TMyProcType$InternProcvar$1066();
-		new $SBXMLPath$TMyProcType$InternProcvar$1066().fpcDeepCopy(Axis);
+		Axis = new NodeListProcVar();
+		new NodeListProcVar().fpcDeepCopy(Axis);
 		// Axis procedures are bound by method name
 		switch (m_nAxis)
 		{
@@ -417,67 +417,67 @@ public class TElStepNode extends TElXPathNode
 			{
 				// The axis is bound by method name and parameter types, so renaming an axis_*
 				// method or changing its signature breaks this binding without a compile error.
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_ancestor", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_ancestor", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 2:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_ancestor_or_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_ancestor_or_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 3:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_attribute", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_attribute", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 4:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_child", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_child", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 5:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_descendant", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_descendant", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 6:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_descendant_or_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_descendant_or_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 7:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_following", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_following", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 8:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_following_sibling", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_following_sibling", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 9:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_namespace", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_namespace", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 10:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_parent", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_parent", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 11:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_preceding", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_preceding", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 12:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_preceding_sibling", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_preceding_sibling", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 			case 13:
 			{
-				new $SBXMLPath$TMyProcType$InternProcvar$1066(this, "axis_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
+				new NodeListProcVar(this, "axis_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
 		}

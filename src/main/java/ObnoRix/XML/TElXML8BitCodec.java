@@ -21,7 +21,7 @@ public class TElXML8BitCodec extends TElXMLCodec {
    * The aStream argument is passed on to the new codec; the class argument is not used, so this
    * always builds a TElXML8BitCodec.
    */
-  public static TElXML8BitCodec create__fpcvirtualclassmethod__(Class<? extends TElXML8BitCodec> c, TElStream aStream) {
+  public static TElXML8BitCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> c, TElStream aStream) {
     Object o = null;
     TElXML8BitCodec result = new TElXML8BitCodec(aStream);
     return result;
@@ -31,7 +31,7 @@ public class TElXML8BitCodec extends TElXMLCodec {
    * This resolves create__fpcvirtualclassmethod__ by name on class c, so a subclass can supply its
    * own factory under that name.
    */
-  public static TElXML8BitCodec create(Class<? extends TElXML8BitCodec> c, TElStream aStream) {
+  public static TElXML8BitCodec create(Class<? extends TElXMLCodec> c, TElStream aStream) {
     Object o = null;
     final VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
     new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] {Class.class, TElStream.class}).fpcDeepCopy(pv);

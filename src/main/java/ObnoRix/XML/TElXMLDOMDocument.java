@@ -85,7 +85,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
 
   protected boolean parseFromStream(short Mode, boolean aReload)
   {
-    final $SBXMLCore$$_fpc_nestedvars$801 vars = new $SBXMLCore$$_fpc_nestedvars$801();
+    final DocumentSelfVars vars = new DocumentSelfVars();
     String text = "";
     boolean result = false;
     TElXMLDOMNode n = null;
@@ -177,7 +177,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     return result;
   }
 
-  public static final void $parseFromStream$2464$parseStartUp(final $SBXMLCore$$_fpc_nestedvars$801 vars)
+  public static final void $parseFromStream$2464$parseStartUp(final DocumentSelfVars vars)
   {
     char c = '\u0000';
     TElXMLCodec codec = null;
@@ -302,7 +302,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
 
   protected void internalSaveToStream(short aMethod)
   {
-    final $SBXMLCore$$_fpc_nestedvars$802 vars = new $SBXMLCore$$_fpc_nestedvars$802();
+    final DocumentSelfVars2 vars = new DocumentSelfVars2();
     String lEncoding = "";
     String Ver = "";
     vars.$self = this;
@@ -389,7 +389,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     }
   }
 
-  public static final String $internalSaveToStream$2468$tStandAlone(final $SBXMLCore$$_fpc_nestedvars$802 vars)
+  public static final String $internalSaveToStream$2468$tStandAlone(final DocumentSelfVars2 vars)
   {
     String result = "";
     if (vars.$self.FStandAlone > 0)
@@ -836,7 +836,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
 
   public final TElXMLDOMElement getElementByID(String aElementID)
   {
-    final $SBXMLCore$$_fpc_nestedvars$845 vars = new $SBXMLCore$$_fpc_nestedvars$845();
+    final ElementIdVars vars = new ElementIdVars();
     TElXMLDOMElement result = null;
     vars.aElementID = aElementID;
     if (this.getDocumentElement() == null)
@@ -846,7 +846,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     return result;
   }
 
-  public static final TElXMLDOMNode $getElementByID$2593$searchById(final $SBXMLCore$$_fpc_nestedvars$845 vars, TElXMLDOMNode Element)
+  public static final TElXMLDOMNode $getElementByID$2593$searchById(final ElementIdVars vars, TElXMLDOMNode Element)
   {
     TElXMLDOMNode result = null;
     TElXMLDOMNode Node = null;

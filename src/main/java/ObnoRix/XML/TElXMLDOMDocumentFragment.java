@@ -48,7 +48,7 @@ public class TElXMLDOMDocumentFragment extends TElXMLDOMNode
         
     }
 
-	protected static void fpc_init_typed_consts_helper()
+	public static void fpc_init_typed_consts_helper()
 	{
 	}
 

@@ -487,7 +487,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    */
   protected void internalSaveToStream(short aMethod)
   {
-    $SBXMLCore$$_fpc_nestedvars$547 nestedVars = new $SBXMLCore$$_fpc_nestedvars$547();
+    ElementSelfVars nestedVars = new ElementSelfVars();
     String prefix = "";
     int idx = 0;
     TElXMLDOMNode n = null;
@@ -747,7 +747,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    * is not in exclusive mode, for example a stray xmlns="". Otherwise the nearest ancestor element
    * carrying ahs decides: the declaration is redundant exactly when the values are equal.
    */
-  public static final boolean checkParentNamespace($SBXMLCore$$_fpc_nestedvars$547 parentFp, String ahs, String NSURI)
+  public static final boolean checkParentNamespace(ElementSelfVars parentFp, String ahs, String NSURI)
   {
     boolean result = false;
     TElXMLDOMElement e = null;
@@ -1419,7 +1419,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    */
   public final String getOuterXMLCanonical(short aMethod, TElXMLDOMNode ReferenceNode)
   {
-    $SBXMLCore$$_fpc_nestedvars$564 nestedVars = new $SBXMLCore$$_fpc_nestedvars$564();
+    EmptyVars nestedVars = new EmptyVars();
     String result = "";
     String XmlBase = "";
     String XmlLang = "";
@@ -1755,7 +1755,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    * resolve in scope. An existing declaration of the same name is not replaced. It recurses into
    * child elements when ProcessChilds is set.
    */
-  public static final void setAbsentNS($SBXMLCore$$_fpc_nestedvars$564 parentFp, TElXMLDOMElement Element, boolean ProcessChilds)
+  public static final void setAbsentNS(EmptyVars parentFp, TElXMLDOMElement Element, boolean ProcessChilds)
   {
     String s = "";
     TElXMLDOMNode Node = null;
@@ -1843,7 +1843,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    * Sets FQName to Value only where the element lacks it, and on child elements too when
    * ProcessChilds is set.
    */
-  public static final void setSimpleInheritableAttributes($SBXMLCore$$_fpc_nestedvars$564 parentFp, TElXMLDOMElement Element, boolean ProcessChilds, String FQName, String Value)
+  public static final void setSimpleInheritableAttributes(EmptyVars parentFp, TElXMLDOMElement Element, boolean ProcessChilds, String FQName, String Value)
   {
     TElXMLDOMNode Node = null;
     if (Element.getAttributeNode(FQName) == null)
@@ -1876,7 +1876,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    */
   public final String getOuterXMLCanonical(short aMethod, String InclNSPrefixList, TElXMLDOMNode ReferenceNode)
   {
-    $SBXMLCore$$_fpc_nestedvars$565 nestedVars = new $SBXMLCore$$_fpc_nestedvars$565();
+    PrefixVars nestedVars = new PrefixVars();
     String result = "";
     String[] hiddenPrefixes = new String[0];
     system.fpc_initialize_array_unicodestring(hiddenPrefixes, 0);
@@ -2112,7 +2112,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    * down. Declarations whose local name is not in Prefixes are dropped. It then recurses into
    * child elements.
    */
-  public static final void removeNS($SBXMLCore$$_fpc_nestedvars$565 parentFp, TElXMLDOMElement Element)
+  public static final void removeNS(PrefixVars parentFp, TElXMLDOMElement Element)
   {
     String s = "";
     TElXMLDOMNode Node = null;
@@ -2191,7 +2191,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    * that are not in scope. Listed prefixes are skipped, since the caller has already handled them.
    * Prefix updates are held off meanwhile, and then it recurses into child elements.
    */
-  public static final void setNS($SBXMLCore$$_fpc_nestedvars$565 parentFp, TElXMLDOMElement Element)
+  public static final void setNS(PrefixVars parentFp, TElXMLDOMElement Element)
   {
     String s = "";
     TElXMLDOMNode Node = null;

@@ -74,7 +74,7 @@ public class TElXMLNodeSet extends TObject {
 		if (ANode == null)
 			result =  -1;
 		else
-			result = FNodes.add(ANode);
+			{ FNodes.add(ANode); result = FNodes.getCount() - 1; }
 		return result;
 	}
 	

@@ -186,7 +186,7 @@ public class TElXMLStringCodec extends TElXMLCodec
     {
     }
 
-    public static TElXMLStringCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLStringCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLStringCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
     {
         TElXMLStringCodec fpcvc_return = null;
         fpcvc_return = new TElXMLStringCodec(aStream);
@@ -197,7 +197,7 @@ public class TElXMLStringCodec extends TElXMLCodec
      * Virtual constructor: it invokes create__fpcvirtualclassmethod__ on the class passed in, so a
      * subclass that declares its own version gets built instead.
      */
-    public static TElXMLStringCodec create(Class<? extends TElXMLStringCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLStringCodec create(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
     {
         TElXMLStringCodec fpcvc_result = null;
         __fpc_virtualclassmethod_pv_t150 fpcvc_virtproc = new __fpc_virtualclassmethod_pv_t150();

@@ -27,7 +27,7 @@ public class TElXMLUTF8Codec extends TElXMLCodec
      * This is the hook the virtual create dispatches to for this class. A subclass that wants
      * create to produce its own type has to declare a matching method.
      */
-    public static TElXMLUTF8Codec create__fpcvirtualclassmethod__(Class<? extends TElXMLUTF8Codec> fpcvc_self, TElStream aStream)
+    public static TElXMLUTF8Codec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
     {
         TElXMLUTF8Codec fpcvc_return = null;
         fpcvc_return = new TElXMLUTF8Codec(aStream);
@@ -38,7 +38,7 @@ public class TElXMLUTF8Codec extends TElXMLCodec
      * This resolves the factory reflectively by name and parameter types {Class, TElStream}.
      * Renaming it or changing its signature breaks the lookup at run time, not at compile time.
      */
-    public static TElXMLUTF8Codec create(Class<? extends TElXMLUTF8Codec> fpcvc_self, TElStream aStream)
+    public static TElXMLUTF8Codec create(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
     {
         TElXMLUTF8Codec fpcvc_result = null;
         __fpc_virtualclassmethod_pv_t101 fpcvc_virtproc = new __fpc_virtualclassmethod_pv_t101();

@@ -60,7 +60,7 @@ public class TElXMLUnicodeCodec extends TElXMLCodec
         setBE(Value);
     }
 
-    public static TElXMLUnicodeCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLUnicodeCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLUnicodeCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
     {
         TElXMLUnicodeCodec fpcvc_return = null;
         fpcvc_return = new TElXMLUnicodeCodec(aStream);
@@ -71,7 +71,7 @@ public class TElXMLUnicodeCodec extends TElXMLCodec
      * The factory method name and argument types must match create__fpcvirtualclassmethod__
      * exactly, because the lookup is done reflectively.
      */
-    public static TElXMLUnicodeCodec create(Class<? extends TElXMLUnicodeCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLUnicodeCodec create(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
     {
         TElXMLUnicodeCodec fpcvc_result = null;
         __fpc_virtualclassmethod_pv_t121 fpcvc_virtproc = new __fpc_virtualclassmethod_pv_t121();
