@@ -9,8 +9,8 @@ import java.nio.charset.CoderResult;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A named charset converted by java.nio.charset. Encoder and decoder keep their state between
- * characters (for shifting charsets) until reset.
+ * A named charset converted by java.nio.charset. The decoder keeps its state between characters
+ * (for shifting charsets) until reset; the encoder completes each character on its own.
  */
 class TPlJavaCharset extends TPlCharset
 {
@@ -55,7 +55,11 @@ class TPlJavaCharset extends TPlCharset
             return -1;
         CharBuffer in = CharBuffer.wrap(Character.toChars(codePoint));
         fOut.clear();
-        CoderResult r = fEncoder.encode(in, fOut, false);
+        // Each character is a complete input and is flushed, so a shifting charset (UTF-7) closes it.
+        CoderResult r = fEncoder.encode(in, fOut, true);
+        if (!r.isError())
+            r = fEncoder.flush(fOut);
+        fEncoder.reset();
         if (r.isError() || in.hasRemaining())
             return -1;
         int n = fOut.position();

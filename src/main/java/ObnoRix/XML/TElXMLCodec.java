@@ -607,7 +607,8 @@ new long[262145];
 
     /**
      * Maps an encoding name, case-insensitively, to a codec with no stream. Plain utf-16 means
-     * little-endian, and any unrecognised name goes to the 8-bit codec.
+     * little-endian, and any other name goes to the 8-bit codec, or gives null when no charset
+     * has that name.
      */
     public static TElXMLCodec getCodec(Class<? extends TElXMLCodec> c, String aEnc) 
     {
@@ -619,7 +620,8 @@ new long[262145];
             {
                 if (system.fpc_unicodestr_compare_equal(aEnc, "utf-16be") != 0 && system.fpc_unicodestr_compare_equal(aEnc, "utf16be") != 0)
                 {
-                    result = new TElXML8BitCodec(aEnc);
+                    if (SBChSConv.createCharset(aEnc) != null)
+                        result = new TElXML8BitCodec(aEnc);
                 }
                 else
                 {

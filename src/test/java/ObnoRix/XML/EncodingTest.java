@@ -1,0 +1,34 @@
+package ObnoRix.XML;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import ObnoRix.Base.TElStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Job 7: a document is read in the encoding it declares and saved in a named charset. */
+public class EncodingTest
+{
+    @Test
+    public void loadsWindows1251FileAndSavesItAsIso88591(@TempDir Path dir) throws Exception
+    {
+        Charset cp1251 = Charset.forName("windows-1251");
+        Path file = dir.resolve("in.xml");
+        Files.write(file, "<?xml version=\"1.0\" encoding=\"windows-1251\"?><t>Привет</t>".getBytes(cp1251));
+        TElXMLDOMDocument doc = new TElXMLDOMDocument();
+        doc.loadFromFile(file.toString());
+        assertEquals("Привет", doc.getDocumentElement().getTextContent());
+        assertEquals("windows-1251", doc.getOriginalEncoding());
+
+        doc.getDocumentElement().setTextContent("Grüße €");
+        TElStream out = new TElStream();
+        doc.saveToStream(out, (short) 0, "iso-8859-1");
+        byte[] b = new byte[(int) out.getLength()];
+        out.setPosition(0);
+        out.read(b, 0, b.length);
+        assertArrayEquals("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><t>Grüße ?</t>".getBytes(Charset.forName("ISO-8859-1")), b);
+    }
+}
