@@ -360,7 +360,7 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
                                                 system.fpc_unicodestr_concat_multi(holderRef, holderRef2);
                                                 text = holderRef[0];
                                             } else {
-                                                text = system.fpc_uchar_to_unicodestr((char) SBStrUtils.strToInt(entityName));
+                                                text = new String(Character.toChars(SBStrUtils.strToInt(entityName)));
                                             }
                                         } else {
                                             text = "\"";

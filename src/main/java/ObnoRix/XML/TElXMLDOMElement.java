@@ -2396,7 +2396,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                     }
                     else
                     {
-                      hs = system.fpc_uchar_to_unicodestr((char)SBStrUtils.strToInt(s));
+                      hs = new String(Character.toChars(SBStrUtils.strToInt(s)));
                     }
                   }
                   else

@@ -257,7 +257,7 @@ public class TElXMLDOMEntityReference extends TElXMLDOMNode
 								// codes are written as the character itself.
 								if (i >= 32)
 								{
-									hs = system.fpc_uchar_to_unicodestr((char)i);
+									hs = new String(Character.toChars(i));
 								}
 								else
 								{

@@ -71,12 +71,16 @@ public class TElXMLDOMProcessingInstruction extends TElXMLDOMNode {
 			((TElXMLDOMNode)this).parser().raiseExc("TElXMLDOMProcessingInstruction: invalid PI signature");
 		}
 		else {
-			// Everything up to "?>", target included, becomes the node value; fNodeName is left as
-			// it was.
+			// The target becomes fNodeName; after the blanks that follow it, everything up to "?>"
+			// becomes the node value.
+			String[] nm = new String[]{this.fNodeName};
+			((TElXMLDOMNode)this).parser().getNMtok(nm);
+			this.fNodeName = nm[0];
+			((TElXMLDOMNode)this).parser().skipBlank();
 			this.fNodeValue = ((TElXMLDOMNode)this).parser().untilString("?>", false);
-			// Rejects a value beginning with "xml ", for example "xml version=\"1.0\"", because
-			// the XML declaration is not a processing instruction. Substring indices are 1-based.
-			if (system.fpc_unicodestr_compare_equal(SBStrUtils.stringSubstring(this.fNodeValue, 1, 4), "xml ") == 0)
+			// Rejects the target "xml", for example in "xml version=\"1.0\"", because
+			// the XML declaration is not a processing instruction.
+			if (system.fpc_unicodestr_compare_equal(this.fNodeName, "xml") == 0)
 			{
 				((TElXMLDOMNode)this).parser().raiseExc("you can't use \"<?xml\" here");
 			}
@@ -110,6 +114,9 @@ public class TElXMLDOMProcessingInstruction extends TElXMLDOMNode {
 			}
 		}
 		((TElXMLDOMNode)this).parser().write("<?");
+		((TElXMLDOMNode)this).parser().write(this.fNodeName);
+		if ((this.fNodeValue == null ? 0 : this.fNodeValue.length()) > 0)
+			((TElXMLDOMNode)this).parser().write(' ');
 		((TElXMLDOMNode)this).parser().write(this.fNodeValue);
 		((TElXMLDOMNode)this).parser().write("?>");
 		if (aMethod != 0)
