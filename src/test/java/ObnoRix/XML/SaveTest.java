@@ -38,6 +38,9 @@ class SaveTest {
         assertEquals(expected, Files.readString(out));
         TElXMLDOMNode item = doc.getDocumentElement().getFirstChild();
         assertEquals("<o:item qty=\"2\">Tea &amp; milk &#x41;</o:item>", item.getOuterXML());
+        TElXMLDOMDocument back = new TElXMLDOMDocument();
+        back.loadFromFile(out.toString());
+        assertEquals(doc.getDocumentElement().getOuterXML(), back.getDocumentElement().getOuterXML());
         doc.setWriteBOM(false);
         doc.saveToFile(out.toString());
         assertEquals(expected.substring(1), Files.readString(out));
