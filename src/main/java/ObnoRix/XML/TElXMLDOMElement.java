@@ -605,7 +605,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             do
             {
               idx++;
-              if (system.fpc_unicodestr_compare_equal(nestedVars.$self.fNodeName, ((tRandomData2)da.getItem(idx)).s1) == 0)
+              if (system.fpc_unicodestr_compare_equal(nestedVars.$self.getNodeName(), ((tRandomData2)da.getItem(idx)).s1) == 0)
               {
                 if (!nestedVars.$self.hasAttribute(((tRandomData2)da.getItem(idx)).s2))
                 {
@@ -755,7 +755,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       result = (NSURI == null ? 0 : NSURI.length()) != 0 || parentFp.$self.fExclCanon ? false : true;
     }
     // The walk stops at the first non-element ancestor, such as the document node.
-    e = (TElXMLDOMElement)parentFp.$self.getParentNode();
+    e = (parentFp.$self.getParentNode() instanceof TElXMLDOMElement) ? (TElXMLDOMElement)parentFp.$self.getParentNode() : null;
     do
     {
       if (!(e != null && e.getNodeType() == 1))
@@ -771,7 +771,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       }
       else
       {
-        e = (TElXMLDOMElement)e.getParentNode();
+        e = (e.getParentNode() instanceof TElXMLDOMElement) ? (TElXMLDOMElement)e.getParentNode() : null;
       }
     }
     while (true);
