@@ -74,9 +74,9 @@ public class TElAdditiveExprNode extends TElXPathNode
                                         else {
                                             sMultiplicativeExpr = cutSpaceHead(c,cutSpaceTail(c,SBXMLPath.xElCopy(sQuery, iStart, i - iStart)));
                                             // A '-' whose left side trims to empty (for example "a
-                                            // + -b") is skipped, so the minus stays with the next
-                                            // operand.
-                                            if ((sQuery.charAt(i - 1) != 45) || (SBXMLPath.elLength(sMultiplicativeExpr) != 0)) {
+                                            // + -b") or ends in '*', 'div' or 'mod' (as in "a * -b")
+                                            // is skipped, so the minus stays with the next operand.
+                                            if ((sQuery.charAt(i - 1) != 45) || (SBXMLPath.elLength(sMultiplicativeExpr) != 0 && !sMultiplicativeExpr.matches("(?s).*[^/@:(\\[]\\*|.*[ )](div|mod)"))) {
                                                 if (result == null) {
                                                     result = new TElAdditiveExprNode(XPath);
                                                 }

@@ -132,8 +132,8 @@ public class TElAndExprNode extends TElXPathNode
 
     /**
      * Evaluates every child in order and converts each one using XPath truth rules. An empty node
-     * set, false, zero or an empty string makes the value false. A null or NaN operand makes the
-     * result NaN and ends evaluation on the next pass.
+     * set, false, zero, a NaN number or an empty string makes the value false. A null operand, or
+     * a NaN boolean or string, makes the result NaN and ends evaluation on the next pass.
      */
     public final TElBoolean getResBoolean(TElXMLDOMNode Context, ArrayList List)
     {
@@ -168,7 +168,7 @@ public class TElAndExprNode extends TElXPathNode
                     {
                         // Path-like node types are evaluated against a fresh one-element context
                         // list, which is freed right after.
-                        case 2: case 4: case 5: case 6:
+                        case 2: case 3: case 4: case 5: case 6:
                             iType = 0;
                             InList = new ArrayList();
                             InList.add(Context);
@@ -264,7 +264,7 @@ public class TElAndExprNode extends TElXPathNode
                             break ;
                         case 2:
                             if (nNumber == null) result.m_bIsNaN = true;
-                            else if (nNumber.isNaN()) result.m_bIsNaN = true;
+                            else if (nNumber.isNaN()) result.m_bValue = false;
                             else if (nNumber.getReal() == (double)(0)) {
                                 result.m_bValue = false;
                             }

@@ -346,8 +346,8 @@ public class TElFunctionCallNode extends TElXPathNode {
         Str = null;
 
         // Every result slot starts as null, and only the slot named by iType[0] may be read
-        // afterwards. Because List[0] is cleared here, the branches below that pass List[0] to a
-        // child are passing null as the context list.
+        // afterwards. Arguments are evaluated against InList, so position() and last() inside
+        // them see the same context as the call.
         List[0] = null;
         bBoolean[0] = null;
         nNumber[0] = null;
@@ -433,7 +433,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                                                             // once round_func has produced its value. round_func
                                                                                                                             // must therefore return a new object, not the one it
                                                                                                                             // was given.
-                                                                                                                            NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultNumber(Context, List[0]);
+                                                                                                                            NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultNumber(Context, InList);
                                                                                                                             nNumber[0] = ((TElXPathNode)this).round_func(NumberRes1);
                                                                                                                             Object[] numberRes1Ref = new Object[1];
                                                                                                                             numberRes1Ref[0] = NumberRes1;
@@ -454,7 +454,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                                                     }
                                                                                                                     else
                                                                                                                     {
-                                                                                                                        NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultNumber(Context, List[0]);
+                                                                                                                        NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultNumber(Context, InList);
                                                                                                                         nNumber[0] = ((TElXPathNode)this).ceiling_func(NumberRes1);
                                                                                                                         Object[] numberRes1Ref = new Object[1];
                                                                                                                         numberRes1Ref[0] = NumberRes1;
@@ -475,7 +475,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                                                 }
                                                                                                                 else
                                                                                                                 {
-                                                                                                                    NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultNumber(Context, List[0]);
+                                                                                                                    NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultNumber(Context, InList);
                                                                                                                     nNumber[0] = ((TElXPathNode)this).floor_func(NumberRes1);
                                                                                                                     Object[] numberRes1Ref = new Object[1];
                                                                                                                     numberRes1Ref[0] = NumberRes1;
@@ -536,7 +536,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                                             numberRef[0] = NumberRes1;
                                                                                                             TElString[] stringRef = new TElString[1];
                                                                                                             stringRef[0] = StringRes1;
-                                                                                                            ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InListLocal, typeRef, listRef, booleanRef, numberRef, stringRef);
+                                                                                                            ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InList, typeRef, listRef, booleanRef, numberRef, stringRef);
                                                                                                             iTypeRes = typeRef[0];
                                                                                                             ListRes1 = listRef[0];
                                                                                                             BooleanRes1 = booleanRef[0];
@@ -608,7 +608,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                                     }
                                                                                                     else
                                                                                                     {
-                                                                                                        StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
+                                                                                                        StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
                                                                                                         bBoolean[0] = ((TElXPathNode)this).lang_func(Context, StringRes1);
                                                                                                         Object[] stringRes1Ref = new Object[1];
                                                                                                         stringRes1Ref[0] = StringRes1;
@@ -675,7 +675,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                         numberRef[0] = NumberRes1;
                                                                                         TElString[] stringRef = new TElString[1];
                                                                                         stringRef[0] = StringRes1;
-                                                                                        ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InListLocal, typeRef, listRef, booleanRef, numberRef, stringRef);
+                                                                                        ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InList, typeRef, listRef, booleanRef, numberRef, stringRef);
                                                                                         iTypeRes = typeRef[0];
                                                                                         ListRes1 = listRef[0];
                                                                                         BooleanRes1 = booleanRef[0];
@@ -743,9 +743,9 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                 }
                                                                                 else
                                                                                 {
-                                                                                    StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
-                                                                                    StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, List[0]);
-                                                                                    StringRes3 = ((TElXPathNode)super.m_listChields.getItem(2)).getResultString(Context, List[0]);
+                                                                                    StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
+                                                                                    StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, InList);
+                                                                                    StringRes3 = ((TElXPathNode)super.m_listChields.getItem(2)).getResultString(Context, InList);
                                                                                     // All three argument strings are released after
                                                                                     // translate_func, so its result must be a separate
                                                                                     // object.
@@ -773,7 +773,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                             if (super.m_listChields.getCount() <= 0)
                                                                                 StringRes1 = ((TElXPathNode)this).string_func(Context);
                                                                             else
-                                                                                StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
+                                                                                StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
                                                                             sString[0] = ((TElXPathNode)this).normalize_space_func(Context, StringRes1);
 
                                                                             Object[] stringRes1Ref = new Object[1];
@@ -790,7 +790,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                         if (super.m_listChields.getCount() <= 0)
                                                                             StringRes1 = ((TElXPathNode)this).string_func(Context);
                                                                         else
-                                                                            StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
+                                                                            StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
                                                                         nNumber[0] = ((TElXPathNode)this).string_length_func(Context, StringRes1);
 
                                                                         Object[] stringRes1Ref = new Object[1];
@@ -811,14 +811,14 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                     }
                                                                     else
                                                                     {
-                                                                        StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
-                                                                        NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultNumber(Context, List[0]);
+                                                                        StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
+                                                                        NumberRes1 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultNumber(Context, InList);
                                                                         // The length argument is optional. It stays null
                                                                         // when absent, so substring_func is passed null for
                                                                         // it. Arguments after the third are ignored.
                                                                         NumberRes2 = null;
                                                                         if (super.m_listChields.getCount() > 2)
-                                                                            NumberRes2 = ((TElXPathNode)super.m_listChields.getItem(2)).getResultNumber(Context, List[0]);
+                                                                            NumberRes2 = ((TElXPathNode)super.m_listChields.getItem(2)).getResultNumber(Context, InList);
                                                                         sString[0] = ((TElXPathNode)this).substring_func(StringRes1, NumberRes1, NumberRes2);
                                                                         Object[] stringRes1Ref = new Object[1];
                                                                         stringRes1Ref[0] = StringRes1;
@@ -846,8 +846,8 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                 }
                                                                 else
                                                                 {
-                                                                    StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
-                                                                    StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, List[0]);
+                                                                    StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
+                                                                    StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, InList);
                                                                     sString[0] = ((TElXPathNode)this).substring_after_func(StringRes1, StringRes2);
                                                                     Object[] stringRes1Ref = new Object[1];
                                                                     stringRes1Ref[0] = StringRes1;
@@ -871,8 +871,8 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                             }
                                                             else
                                                             {
-                                                                StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
-                                                                StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, List[0]);
+                                                                StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
+                                                                StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, InList);
                                                                 sString[0] = ((TElXPathNode)this).substring_before_func(StringRes1, StringRes2);
                                                                 Object[] stringRes1Ref = new Object[1];
                                                                 stringRes1Ref[0] = StringRes1;
@@ -897,8 +897,8 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                         }
                                                         else
                                                         {
-                                                            StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
-                                                            StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, List[0]);
+                                                            StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
+                                                            StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, InList);
                                                             bBoolean[0] = ((TElXPathNode)this).contains_func(StringRes1, StringRes2);
                                                             Object[] stringRes1Ref = new Object[1];
                                                             stringRes1Ref[0] = StringRes1;
@@ -923,8 +923,8 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                     }
                                                     else
                                                     {
-                                                        StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, List[0]);
-                                                        StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, List[0]);
+                                                        StringRes1 = ((TElXPathNode)super.m_listChields.getItem(0)).getResultString(Context, InList);
+                                                        StringRes2 = ((TElXPathNode)super.m_listChields.getItem(1)).getResultString(Context, InList);
                                                         bBoolean[0] = ((TElXPathNode)this).starts_with_func(StringRes1, StringRes2);
                                                         Object[] stringRes1Ref = new Object[1];
                                                         stringRes1Ref[0] = StringRes1;
@@ -1022,7 +1022,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                     numberRef[0] = NumberRes1;
                                                     TElString[] stringRef = new TElString[1];
                                                     stringRef[0] = StringRes1;
-                                                    ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InListLocal, typeRef, listRef, booleanRef, numberRef, stringRef);
+                                                    ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InList, typeRef, listRef, booleanRef, numberRef, stringRef);
                                                     iTypeRes = typeRef[0];
                                                     ListRes1 = listRef[0];
                                                     BooleanRes1 = booleanRef[0];
@@ -1226,7 +1226,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                     numberRef[0] = NumberRes1;
                                     TElString[] stringRef = new TElString[1];
                                     stringRef[0] = StringRes1;
-                                    ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InListLocal, typeRef, listRef, booleanRef, numberRef, stringRef);
+                                    ((TElXPathNode)super.m_listChields.getItem(0)).getResult(Context, InList, typeRef, listRef, booleanRef, numberRef, stringRef);
                                     iTypeRes = typeRef[0];
                                     ListRes1 = listRef[0];
                                     BooleanRes1 = booleanRef[0];

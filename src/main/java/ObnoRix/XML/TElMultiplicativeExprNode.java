@@ -293,10 +293,10 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 								result.m_bIsNaN = true;
 							break;
 						case 3:
-							// Mod works on integer parts, so 7.9 mod 2.5 is 7 mod 2 = 1; a divisor
-							// whose integer part is zero gives NaN.
-							if (number.getReal() != 0 && number.getInteger() != 0) {
-								result.setReal(result.getInteger() % number.getInteger());
+							// Mod keeps the sign of the dividend and the fraction, so -7.5 mod 2 is
+							// -1.5; a zero divisor gives NaN.
+							if (number.getReal() != 0) {
+								result.setReal(result.getReal() % number.getReal());
 							}
 							else
 								result.m_bIsNaN = true;

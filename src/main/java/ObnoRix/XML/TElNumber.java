@@ -69,16 +69,8 @@ public class TElNumber extends TObject {
 		double result = 0;
 		int i = 0;
 		result = 0;
-		if (SBXMLPath.elLength(m_sFraction) > 0) {
-			result = SBStrUtils.strToInt(m_sFraction);
-			i = 0;
-			// Divides once per fraction digit: "25" becomes 25 / 100 = 0.25.
-			for (i -= 1; SBXMLPath.elLength(m_sFraction) - 1 >= ++i; result = result / 10) {
-			}
-		}
-		if (SBXMLPath.elLength(m_sInt) > 0) {
-			result = SBStrUtils.strToInt(m_sInt) + result;
-		}
+		// Parsed as one decimal text, so digits past the int range are kept: "12" and "25" give 12.25.
+		result = Double.parseDouble("0" + m_sInt + "." + m_sFraction + "0");
 		if (m_bIsNegatif) {
 			result = -result;
 		}
@@ -99,7 +91,7 @@ public class TElNumber extends TObject {
 			Value = -1 * Value;
 		}
 		// Builds the strings from the absolute value, so the sign lives only in m_bIsNegatif.
-		m_sInt = new Double(Value).toString();
+		m_sInt = java.math.BigDecimal.valueOf(Value).toPlainString();
 		i = SBXMLPath.xElPos(".", m_sInt);
 
 		// Falls back to ',' as a decimal separator; with neither, the fraction is empty.

@@ -29,8 +29,8 @@ public class TElNumberNode extends TElXPathNode {
 	}
 
 	/**
-	 * Accepts only digits with at most one '.'; returns null for an empty query, a second dot, any
-	 * other character, or a trailing dot such as "5.".
+	 * Accepts only digits with at most one '.', as in "5", "5." or ".5"; returns null for an empty
+	 * query, a lone dot, a second dot or any other character.
 	 */
 	public static TElXPathNode createNode(Class<? extends TElNumberNode> nodeClass, String sQuery, 
 		TElXPath XPath) {
@@ -64,7 +64,7 @@ public class TElNumberNode extends TElXPathNode {
 				else
 					return null;
 			}
-			if (!IsDoted || (SBXMLPath.elLength(sFraction) != 0)) {
+			if (SBXMLPath.elLength(sInt) + SBXMLPath.elLength(sFraction) != 0) {
 				if (!IsDoted) {
 					sInt = sFraction;
 					sFraction = "";

@@ -179,6 +179,7 @@ public class TElOrExprNode extends TElXPathNode
 			switch(((TElXPathNode)super.m_listChields.getItem(j)).m_iNodeType)
 			{
 			case 2: 
+			case 3: 
 			case 4: 
 			case 5: 
 			case 6: 
@@ -281,9 +282,9 @@ public class TElOrExprNode extends TElXPathNode
 				bBoolean = (TElBoolean)TempVar[0];
 				break;
 			case 2: 
-				if(nNumber == null || nNumber.m_bIsNaN)
+				if(nNumber == null)
 					result.m_bIsNaN = true;
-				else if(nNumber.getReal() != 0.0)
+				else if(!nNumber.m_bIsNaN && nNumber.getReal() != 0.0)
 					result.m_bValue = true;
 				TempVar[0] = nNumber;
 				SBUtils.freeAndNil(TempVar);

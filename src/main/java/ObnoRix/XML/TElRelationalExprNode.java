@@ -188,8 +188,8 @@ public class TElRelationalExprNode extends TElXPathNode
     /**
      * Evaluates a chain such as a < b < c pairwise, (a < b) and then (b < c), over adjacent
      * operands. The result starts as true and stays true only while every compared pair passes.
-     * Evaluation stops at the first false or NaN comparison. If the chain yields no comparisons,
-     * for example because a node-set is empty, the result stays true.
+     * Evaluation stops at the first false or NaN comparison. A node-set side passes when some of
+     * its nodes passes, so an empty node-set makes the pair false.
      */
     public final TElBoolean getResBoolean(TElXMLDOMNode Context, ArrayList List) {
         int second_Type;
@@ -346,8 +346,9 @@ public class TElRelationalExprNode extends TElXPathNode
                         second_Number = (TElNumber) holder[0];
                     }
                 } else {
-                    // Scalar against node-set: every node's number must pass. The loop stops at
-                    // the first failing or NaN node. An empty set leaves the result unchanged.
+                    // Scalar against node-set: some node's number must pass. The loop stops at
+                    // the first passing node; NaN nodes fail.
+                    result.m_bValue = false;
                     for (k = 0; k <= second_List.getCount() - 1; ++k) {
                         second_Number = number_func((TElXMLDOMNode) second_List.getItem(k));
                         if (first_Number.isNaN() || second_Number.isNaN()) {
@@ -356,7 +357,7 @@ public class TElRelationalExprNode extends TElXPathNode
                             SBUtils.freeAndNil(holder);
                             second_Number = (TElNumber) holder[0];
                             result.m_bValue = false;
-                            break;
+                            continue;
                         }
                         switch (((Integer) super.m_listChields.getItem(i)).shortValue()) {
                             case 1:
@@ -396,7 +397,7 @@ public class TElRelationalExprNode extends TElXPathNode
                         holder[0] = second_Number;
                         SBUtils.freeAndNil(holder);
                         second_Number = (TElNumber) holder[0];
-                        if (!result.m_bValue)
+                        if (result.m_bValue)
                             break;
                     }
                 }
@@ -419,8 +420,9 @@ public class TElRelationalExprNode extends TElXPathNode
                         break;
                     }
                 }
-                // Node-set against scalar, mirrored: the left side iterates and every node must
+                // Node-set against scalar, mirrored: the left side iterates and some node must
                 // satisfy the operator against the scalar.
+                result.m_bValue = false;
                 for (j = 0; j <= first_List.getCount() - 1; ++j) {
                     first_Number = number_func((TElXMLDOMNode) first_List.getItem(j));
                     if (first_Number.isNaN() || second_Number.isNaN()) {
@@ -429,7 +431,7 @@ public class TElRelationalExprNode extends TElXPathNode
                         SBUtils.freeAndNil(holder);
                         first_Number = (TElNumber) holder[0];
                         result.m_bValue = false;
-                        break;
+                        continue;
                     }
                     switch (((Integer) super.m_listChields.getItem(i)).shortValue()) {
                         case 1:
@@ -469,7 +471,7 @@ public class TElRelationalExprNode extends TElXPathNode
                     holder[0] = first_Number;
                     SBUtils.freeAndNil(holder);
                     first_Number = (TElNumber) holder[0];
-                    if (!result.m_bValue)
+                    if (result.m_bValue)
                         break;
                 }
                 if (second_Type == 1 || second_Type == 3) {
@@ -479,9 +481,10 @@ public class TElRelationalExprNode extends TElXPathNode
                     second_Number = (TElNumber) holder[0];
                 }
             } else {
-                // Both sides are node-sets: every pair (j, k) must pass. The inner break leaves
+                // Both sides are node-sets: some pair (j, k) must pass. The inner break leaves
                 // only the k loop, so the outer condition on m_bValue is what stops the j loop.
-                for (j = 0; j <= first_List.getCount() - 1 && result.m_bValue; ++j) {
+                result.m_bValue = false;
+                for (j = 0; j <= first_List.getCount() - 1 && !result.m_bValue; ++j) {
                     for (k = 0; k <= second_List.getCount() - 1; ++k) {
                         first_Number = number_func((TElXMLDOMNode) first_List.getItem(j));
                         second_Number = number_func((TElXMLDOMNode) second_List.getItem(k));
@@ -495,7 +498,7 @@ public class TElRelationalExprNode extends TElXPathNode
                             SBUtils.freeAndNil(holder);
                             second_Number = (TElNumber) holder[0];
                             result.m_bValue = false;
-                            break;
+                            continue;
                         }
                         switch (((Integer) super.m_listChields.getItem(i)).shortValue()) {
                             case 1:
@@ -541,7 +544,7 @@ public class TElRelationalExprNode extends TElXPathNode
                         holder[0] = second_Number;
                         SBUtils.freeAndNil(holder);
                         second_Number = (TElNumber) holder[0];
-                        if (!result.m_bValue)
+                        if (result.m_bValue)
                             break;
                     }
                 }

@@ -599,8 +599,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   
   /**
    * Scans every node of Context's document in document order and keeps the elements whose id
-   * attribute equals the whole value. The value is compared as a single string, so a
-   * space-separated list of ids matches nothing unless an attribute holds that exact text.
+   * attribute equals one of the whitespace-separated tokens of the value, so "a c" finds both.
    */
   protected final ArrayList id_func(TElXMLDOMNode Context, TElString Value)
   {
@@ -620,7 +619,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
           // adds each element at most once even if several of its attributes match.
           if (((system.fpc_unicodestr_compare_equal(AttrNode.getNodeName(), "id") == 0) ||
                (system.fpc_unicodestr_compare_equal(AttrNode.getNodeName(), "Id") == 0) ||
-               (system.fpc_unicodestr_compare_equal(AttrNode.getNodeName(), "ID") == 0)) && (system.fpc_unicodestr_compare_equal(AttrNode.getNodeValue(), Value.getValue()) == 0)){
+               (system.fpc_unicodestr_compare_equal(AttrNode.getNodeName(), "ID") == 0)) && java.util.Arrays.asList(Value.getValue().split("[ \t\r\n]+")).contains(AttrNode.getNodeValue())){
             Result.add(ResList.getItem(idx));
             break;
           } 
@@ -721,8 +720,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   protected final TElString string_func(TElNumber Value)
   {
     TElString Result = new TElString();
-    Result.m_bIsNaN = Value.isNaN();
-    if (Result.m_bIsNaN == false)
+    Result.m_bIsNaN = false;
+    if (Value.isNaN() == false)
     {
       // Any zero value prints as "0", whatever the sign flag says.
       if (Value.getReal() != 0.0)
@@ -739,7 +738,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
           system.fpc_unicodestr_concat(sNewValue, Result.m_sValue, "0");
           Result.m_sValue = sNewValue[0];
         }    
-        if (SBXMLPath.elLength(Value.m_sFraction) != 0){
+        if (!Value.isInteger()){
           String[] sNewValue = new String[] { Result.m_sValue };
           system.fpc_unicodestr_concat_multi(sNewValue, new String[] { Result.m_sValue, ".", Value.m_sFraction });
           Result.m_sValue = sNewValue[0];
@@ -748,6 +747,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       else
         Result.m_sValue = "0";
     }
+    else
+      Result.m_sValue = "NaN";
     return Result;
   }
   
@@ -765,27 +766,26 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   protected final TElString  string_func(TElXMLDOMNode Value)
   {
     TElString Result = new TElString();
-    Result.m_sValue = Value.getNodeValue();
+    // The string-value of an element or the document is the text of all its descendants.
+    if (Value.getNodeType() == 9)
+      Value = ((TElXMLDOMDocument) Value).getDocumentElement();
+    Result.m_sValue = (Value == null) ? "" : (Value.getNodeType() == 1) ? ((TElXMLDOMElement) Value).getTextContent() : Value.getNodeValue();
     Result.m_bIsNaN = false;
     return Result;
   }
   
   /**
-   * Converts a node list to BooleanStrings text. An empty list gives "false". Otherwise the result
-   * depends only on whether the first node's value is empty.
+   * The string-value of the first node in the list; an empty list gives "".
    */
   protected final TElString string_func(ArrayList Value)
   {
     TElString Result = new TElString();
     String valueEl =null;
     if (Value.getCount() <= 0)
-      Result.m_sValue = "false";
+      Result.m_sValue = "";
     else{  
-      valueEl = ((TElXMLDOMNode) (Value.getItem(0))).getNodeValue();
-      if (SBXMLPath.elLength(valueEl) == 0)
-        Result.m_sValue = SBConstants.BooleanStrings[0]; 
-      else
-        Result.m_sValue = SBConstants.BooleanStrings[1];
+      valueEl = string_func((TElXMLDOMNode) (Value.getItem(0))).getValue();
+      Result.m_sValue = valueEl;
     }  
     Result.m_bIsNaN = false;
     return Result;
@@ -833,8 +833,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     if ((sValue1.isNaN() == true) || (sValue2.isNaN() == true))
       return Result;
     // xElPos returns a 1-based position, and a value below 1 means sValue2 does not occur in
-    // sValue1.
-    if (SBXMLPath.xElPos(sValue2.getValue(), sValue1.getValue()) < 1)
+    // sValue1. An empty sValue2 occurs in every string.
+    if ((SBXMLPath.elLength(sValue2.getValue()) != 0) && (SBXMLPath.xElPos(sValue2.getValue(), sValue1.getValue()) < 1))
       Result.m_bValue = false;
     else
       Result.m_bValue = true;
@@ -873,8 +873,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   
   /**
    * Both numbers are rounded first. The second is a length, not an end index. Example: "12345", 2,
-   * 3 copies 3 characters from position 2, giving "234". A NaN string or start returns the initial
-   * empty result.
+   * 3 copies 3 characters from position 2, giving "234". Positions before 1 still count against the
+   * length, so "12345", 0, 3 gives "12". A NaN string, start or length returns the initial empty
+   * result.
    */
   protected final TElString substring_func(TElString sValue, TElNumber nValue1, TElNumber nValue2)
   {
@@ -887,9 +888,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     StartNumber = round_func(nValue1);
     if (nValue2 != null)
       EndNumber = round_func(nValue2);
-    // Without a usable length, the copy runs from the start position to the end of the string.
-    if (!((EndNumber == null) || (EndNumber != null && (EndNumber.isNaN() == true))))
-      Result.m_sValue = SBXMLPath.xElCopy(sValue.m_sValue, StartNumber.getInteger(), EndNumber.getInteger());
+    // Without a length, the copy runs from the start position to the end of the string.
+    if (EndNumber != null)
+      Result.m_sValue = SBXMLPath.xElCopy(sValue.m_sValue, StartNumber.getInteger(), EndNumber.getInteger() + Math.min(StartNumber.getInteger() - 1, 0));
     else
       Result.m_sValue = SBXMLPath.xElCopy(sValue.m_sValue, StartNumber.getInteger(), SBXMLPath.elLength(sValue.m_sValue) - (StartNumber.getInteger() - 1));
     SBUtils.freeAndNil(new Object[] { StartNumber });
@@ -914,7 +915,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   }
   
   /**
-   * Only the space character is trimmed and collapsed; tabs and line breaks are kept as they are.
+   * Tabs and line breaks count as spaces; spaces are then trimmed and collapsed.
    * Example: "  a   b " gives "a b". A missing or NaN argument works on the context node's value.
    */
   protected final TElString normalize_space_func(TElXMLDOMNode Context, TElString sValue)
@@ -927,7 +928,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     if ((sValue == null) || (sValue.m_bIsNaN == true))
       Str = cutSpaceHead(this.getClass(), cutSpaceTail(this.getClass(), Context.getNodeValue()));
     else
-      Str = cutSpaceHead(this.getClass(), cutSpaceTail(this.getClass(), sValue.m_sValue));
+      Str = cutSpaceHead(this.getClass(), cutSpaceTail(this.getClass(), sValue.m_sValue.replace('\t', ' ').replace('\r', ' ').replace('\n', ' ')));
     bSpace = false;
     // bSpace records that a space was just copied, so later spaces in the same run are dropped.
     for (idx = 1; idx <= SBXMLPath.elLength(Str); idx++)
@@ -996,11 +997,11 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   protected final TElBoolean boolean_func(TElNumber Value)
   {
     TElBoolean Result = new TElBoolean();
-    if (Value.getReal() == 0.0)
+    if (Value.isNaN() || (Value.getReal() == 0.0))
       Result.m_bValue = false;
     else
       Result.m_bValue = true;
-    Result.m_bIsNaN = Value.isNaN();
+    Result.m_bIsNaN = false;
     return Result;
   }
   
@@ -1054,8 +1055,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   }
   
   /**
-   * Only the context node and its direct parent are searched for xml:lang, nearest first. The
-   * value must equal sValue exactly, case-sensitively, with no subtag matching.
+   * The context node and its ancestors are searched for xml:lang, nearest first. The value matches
+   * sValue ignoring case, or starts with sValue and a '-': "en-US" matches "en".
    */
   protected final TElBoolean lang_func(TElXMLDOMNode Context, TElString sValue)
   {
@@ -1069,7 +1070,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       {
         if (system.fpc_unicodestr_compare_equal(Context.getAttributes().getItem_2(idx).getNodeName(), "xml:lang") == 0)
         {
-          if (system.fpc_unicodestr_compare_equal(Context.getAttributes().getItem_2(idx).getNodeValue(), sValue.getValue()) != 0)
+          if (!(Context.getAttributes().getItem_2(idx).getNodeValue() + "-").toLowerCase().startsWith(sValue.getValue().toLowerCase() + "-"))
             Result.m_bValue = false;
           else
             Result.m_bValue = true;
@@ -1077,20 +1078,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         } 
       } 
     } 
-    if ((Context.getParentNode() != null) && (Context.getParentNode().getAttributes() != null))
-    {
-      for (idx = 0; idx <= Context.getParentNode().getAttributes().getLength()-1 ; idx++ )
-      {
-        if (system.fpc_unicodestr_compare_equal(Context.getParentNode().getAttributes().getItem_2(idx).getNodeName(), "xml:lang") == 0)
-        {
-          if (system.fpc_unicodestr_compare_equal(Context.getParentNode().getAttributes().getItem_2(idx).getNodeValue(), sValue.getValue()) != 0)
-            Result.m_bValue = false;
-          else
-            Result.m_bValue = true;
-          return Result;
-        } 
-      } 
-    } 
+    if (Context.getParentNode() != null)
+      return lang_func(Context.getParentNode(), sValue);
     return Result;
   }
   
@@ -1108,8 +1097,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   
   /**
    * Spaces are trimmed and a leading '-' is stored as the sign. The digits that remain are parsed
-   * by TElNumberNode. A string that fails to parse yields NaN; an empty or all-space string yields
-   * 0.
+   * by TElNumberNode. A string that fails to parse yields NaN, and so does an empty or all-space
+   * string.
    */
   protected final TElNumber number_func(TElString Value)
   {
@@ -1142,7 +1131,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         Str = StrRef[0];
       }
       else
-        Result.m_sInt = "0";
+        Result.m_bIsNaN = true;
     } 
     return Result;
   }
@@ -1673,7 +1662,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     {
       // List-valued nodes are evaluated against a temporary one-element list holding only Context.
       // The temporary list is freed here; the list put in List[0] belongs to the caller.
-      case 2: case 4: case 5: case 6:
+      case 2: case 3: case 4: case 5: case 6:
         iType[0] = 0;
         LocalList = new ArrayList();
         LocalList.add(Context);
@@ -1683,7 +1672,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         return;
       case 9: case 10: case 11: case 12:
         iType[0] = 1;
-        Boolean[0] = getResultBoolean(Context, List[0]);
+        Boolean[0] = getResultBoolean(Context, InList);
         return;
       case 13: case 14: case 15: case 19:
         iType[0] = 2;
