@@ -211,7 +211,7 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
                 // The recorded length spans from the saved start position to after the closing
                 // quote and trailing blanks, so a later reload can reposition to fPosInStream and
                 // reparse the same bytes.
-                super.fLenInStream = (int) (parser().getLastPos() - super.fPosInStream);
+                if (!aReload) super.fLenInStream = (int) (parser().getLastPos() - super.fPosInStream);
                 result = true;
                 int i = 0;
             } else {

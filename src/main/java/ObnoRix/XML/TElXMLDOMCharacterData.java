@@ -99,7 +99,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 	        }
 	      }
 
-	      this.fLenInStream = (int)(this.parser().getLastPos() - this.fPosInStream);
+	      this.fLenInStream = (int)((this.parser().FLastCharUsed ? this.parser().getSPos() : this.parser().getLastPos()) - this.fPosInStream);
 	      this.fLoaded = false;
 	      // A zero-length skip means there was no text, and the caller gets false so no node is
 	      // made for it.
@@ -127,7 +127,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 	      if(s.length() !=  0) //empty text yields no node
 	      {
 	        this.fNodeValue = s;
-	        this.fLenInStream = (int)(this.parser().getLastPos() - this.fPosInStream);
+	        this.fLenInStream = (int)((this.parser().FLastCharUsed ? this.parser().getSPos() : this.parser().getLastPos()) - this.fPosInStream);
 	        this.fLoaded = true;
 
 	        result = true;

@@ -65,7 +65,7 @@ protected short getDelayLoadModeType()
 	  
 	  // The length is taken even after the signature check, so it covers the whole comment
 	  // including its markers.
-	  this.fLenInStream = (int)(this.parser().getLastPos() - this.fPosInStream);
+	  this.fLenInStream = (int)((this.parser().FLastCharUsed ? this.parser().getSPos() : this.parser().getLastPos()) - this.fPosInStream);
 
 	  return result;
 	}

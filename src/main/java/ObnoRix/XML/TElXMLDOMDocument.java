@@ -136,12 +136,16 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
             }
           default:
             {
+              long textPos = vars.$self.parser().getLastPos();
               text = vars.$self.parser().getWhile(1);
               try
               {
                 if ((text == null ? 0 : text.length()) == 0)
                   vars.$self.parser().raiseExc("TElXMLDOMDocument: element expected");
                 vars.$self.appendChild(vars.$self.fOwnerDocument.createTextNode(text));
+                // The blanks keep their place in the stream, so reloadData and getRawData find them.
+                vars.$self.fLastChild.fPosInStream = (int)textPos;
+                vars.$self.fLastChild.fLenInStream = (int)((vars.$self.parser().FLastCharUsed ? vars.$self.parser().getSPos() : vars.$self.parser().getLastPos()) - textPos);
               }
               finally
               {

@@ -464,7 +464,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       fNodeName = SBXMLCore.xmlGetLocalName(fNodeName);
       fNamespaceURI = getCurrentNSURI(fPrefix);
       // Length covers everything from "<" to the parser's position after the closing tag or "/>".
-      super.fLenInStream = (int)(parser().getLastPos() - super.fPosInStream);
+      if (!aReload) super.fLenInStream = (int)((parser().FLastCharUsed ? parser().getSPos() : parser().getLastPos()) - super.fPosInStream);
       result = true;
     }
     finally
@@ -2335,7 +2335,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         {
           if (!((TElXMLDOMCharacterData)Node).getLoaded())
           {
-            ((TElXMLDOMCharacterData)Node).reloadData((short)4);
+            ((TElXMLDOMCharacterData)Node).reloadData(SBXMLCore.LoadAllData);
           }
           {
             String[] resultRefAlias_0 = new String[1];

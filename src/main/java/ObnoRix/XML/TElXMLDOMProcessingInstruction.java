@@ -84,7 +84,7 @@ public class TElXMLDOMProcessingInstruction extends TElXMLDOMNode {
 		}
 		// Length is measured even when the signature check fails, so the recorded span always
 		// covers what the parser consumed.
-		this.fLenInStream = ((int)(((TElXMLDOMNode)this).parser().getLastPos() - this.fPosInStream));
+		this.fLenInStream = ((int)((this.parser().FLastCharUsed ? this.parser().getSPos() : this.parser().getLastPos()) - this.fPosInStream));
 		return result;
 	}
 	
