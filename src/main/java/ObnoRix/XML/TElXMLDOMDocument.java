@@ -897,7 +897,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     TElXMLDOMProcessingInstruction result = null;
     result = new TElXMLDOMProcessingInstruction(this);
     result.fNodeName = Target;
-    result.fNodeValue = Data;
+    result.fNodeValue = Target + " " + Data;
     if ((result.fNodeName == null ? 0 : result.fNodeName.length()) != 0)
       return result;
     else
@@ -909,6 +909,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     TElXMLDOMEntityReference result = null;
     result = new TElXMLDOMEntityReference(this);
     result.fNodeName = Name;
+    result.fNodeValue = Name;
     if ((result.fNodeName == null ? 0 : result.fNodeName.length()) != 0)
       return result;
     else

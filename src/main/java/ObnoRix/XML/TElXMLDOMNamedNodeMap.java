@@ -139,6 +139,8 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 			{
 				result = getItem_2(i);
 				result.fParentNode = null;
+				if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
+				super.removeAt(i);
 				return result;
 			}
 		}
@@ -221,6 +223,8 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 				{
 					result = getItem_2(i);
 					result.fParentNode = null;
+					if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
+					super.removeAt(i);
 					return result;
 				}
 			}

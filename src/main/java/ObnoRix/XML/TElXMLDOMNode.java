@@ -690,7 +690,7 @@ public TElXMLDOMNode insertBefore(TElXMLDOMNode NewChild, TElXMLDOMNode RefChild
         }
         if ((RefChild.getParentNode() != this))
         {
-            throw new EXMLDOMHierarchyRequest(725052,"Node.InsertBefore");
+            throw new EXMLDOMNotFound(725011,"Node.InsertBefore");
         }
         // The sibling links are patched before RefChild.fPreviousSibling is overwritten, because
         // that link is still needed to reach the preceding node.
@@ -753,7 +753,7 @@ public void removeChild(TElXMLDOMNode OldChild)
     
         if ((OldChild.getParentNode() != this))
         {
-            throw new EXMLDOMHierarchyRequest(725052,"Node.RemoveChild");
+            throw new EXMLDOMNotFound(725011,"Node.RemoveChild");
         }
         if (getFirstChild() != OldChild)
         {

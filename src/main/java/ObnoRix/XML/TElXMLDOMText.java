@@ -80,7 +80,7 @@ public class TElXMLDOMText extends TElXMLDOMCharacterData {
 		// length only, so a negative ofs is not rejected here.
 		if (this.getLength() >= ofs) {
 			TElXMLDOMText nt = new TElXMLDOMText(((TElXMLDOMNode)this).fOwnerDocument);
-			((TElXMLDOMCharacterData)nt).fNodeValue = SBStrUtils.stringSubstring(this.fNodeValue, ofs, this.getLength());
+			((TElXMLDOMCharacterData)nt).fNodeValue = SBStrUtils.stringSubstring(this.fNodeValue, ofs + 1, this.getLength());
 			// This node keeps the head and the new node the tail; the new node is inserted right
 			// after this one only when there is a parent, otherwise it stays detached.
 			this.fNodeValue = SBStrUtils.stringSubstring(this.fNodeValue, 1, ofs);
