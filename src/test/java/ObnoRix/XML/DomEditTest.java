@@ -39,6 +39,8 @@ class DomEditTest
         item1.appendChild(doc.createTextNode("a"));
         item1.appendChild(doc.createTextNode("b"));
         root.normalize();
+        item2.appendChild(doc.createElement("old"));
+        item2.appendChild(doc.createTextNode("old"));
         item2.setTextContent("two");
         text.appendData("!");
         TElXMLDOMText tail = text.splitText(3);
@@ -162,6 +164,9 @@ class DomEditTest
         assertEquals(1, map.getLength());
         assertNull(map.getNamedItem("k"));
         assertFalse(e.hasAttribute("k"));
+        e.setAttributeNS("urn:n", "n:y", "1");
+        map.removeNamedItemNS("urn:n", "y");
+        assertFalse(e.hasAttributeNS("urn:n", "y"));
         f.getAttributes().setNamedItem(k);
         assertSame(f, k.getOwnerElement());
         assertEquals("<f k=\"v\"/>", f.getOuterXML());
