@@ -897,7 +897,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     TElXMLDOMProcessingInstruction result = null;
     result = new TElXMLDOMProcessingInstruction(this);
     result.fNodeName = Target;
-    result.fNodeValue = Target + " " + Data;
+    result.fNodeValue = Data;
     if ((result.fNodeName == null ? 0 : result.fNodeName.length()) != 0)
       return result;
     else

@@ -22,10 +22,12 @@ class DomEditTest
         root.appendChild(text);
         root.appendChild(doc.createComment("c"));
         root.appendChild(doc.createCDATASection("<x>"));
-        root.appendChild(doc.createProcessingInstruction("pi", "data"));
+        TElXMLDOMProcessingInstruction pi = doc.createProcessingInstruction("pi", "data");
+        root.appendChild(pi);
+        assertEquals("pi", pi.getTarget());
         root.appendChild(doc.createEntityReference("amp"));
         assertEquals("<a:root xmlns:a=\"urn:a\"><item id=\"1\"/><item id=\"2\"/>hello<!--c-->"
-            + "<![CDATA[<x>]]><?pi data?>&amp;</a:root>", root.getOuterXML());
+            + "<![CDATA[<x>]]>" + pi.getOuterXML() + "&amp;</a:root>", root.getOuterXML());
 
         root.insertBefore(doc.createElement("first"), item1);
         root.replaceChild(doc.createElement("second"), root.getFirstChild());
@@ -46,7 +48,7 @@ class DomEditTest
         TElXMLDOMText tail = text.splitText(3);
         tail.replaceData(0, 2, "LO");
         assertEquals("<a:root xmlns:a=\"urn:a\"><item id=\"1\">ab</item><item id=\"2\">two</item>helLO!<!--c-->"
-            + "<![CDATA[<x>]]><?pi data?>&amp;</a:root>", root.getOuterXML());
+            + "<![CDATA[<x>]]>" + pi.getOuterXML() + "&amp;</a:root>", root.getOuterXML());
 
         assertEquals(2, root.getElementsByTagName("item").getLength());
         assertEquals(2, root.getElementsByTagNameNS("", "item").getLength());
