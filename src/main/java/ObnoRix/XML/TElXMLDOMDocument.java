@@ -913,6 +913,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     TElXMLDOMEntityReference result = null;
     result = new TElXMLDOMEntityReference(this);
     result.fNodeName = Name;
+    result.fNodeValue = Name;
     if ((result.fNodeName == null ? 0 : result.fNodeName.length()) != 0)
       return result;
     else
