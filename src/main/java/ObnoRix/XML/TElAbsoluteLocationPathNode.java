@@ -80,6 +80,9 @@ public class TElAbsoluteLocationPathNode extends TElXPathNode
 
     LocalList = new ArrayList();
     RootNode = (TElXMLDOMNode)List.getItem(0);
+    // An attribute has no parent node, so the walk starts at its owner element.
+    if ((RootNode.getNodeType() == 2) && (((TElXMLDOMAttr)(RootNode)).getOwnerElement() != null))
+      RootNode = ((TElXMLDOMAttr)(RootNode)).getOwnerElement();
     // Walks up to the topmost ancestor, so evaluation starts at the root of whatever tree holds
     // the first node.
     while (RootNode.getParentNode() != null)

@@ -106,7 +106,7 @@ public class TElFilterExprNode extends TElXPathNode
 			// Trying to create childe Node node
 			// Setting sPrimaryExpr and sPredicatesExpr
 			if (SBXMLPath.elLength(sPrimaryExpr) != 0)
-				sPredicatesExpr = TElXPathNode.cutSpaceHead(nodeClass, TElXPathNode.cutSpaceTail(nodeClass, SBXMLPath.xElCopy(sQuery, SBXMLPath.elLength(sPrimaryExpr) + 1, i - 1)));
+				sPredicatesExpr = TElXPathNode.cutSpaceHead(nodeClass, TElXPathNode.cutSpaceTail(nodeClass, SBXMLPath.xElCopy(sQuery, SBXMLPath.elLength(sPrimaryExpr) + 1, i - 1 - SBXMLPath.elLength(sPrimaryExpr))));
 			else
 				sPrimaryExpr = TElXPathNode.cutSpaceHead(nodeClass, TElXPathNode.cutSpaceTail(nodeClass, SBXMLPath.xElCopy(sQuery, 1, i - 1)));
 			Node = TElPrimaryExprNode.createNode(TElPrimaryExprNode.class, sPrimaryExpr, XPath);

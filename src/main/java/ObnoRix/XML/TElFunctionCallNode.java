@@ -125,7 +125,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                     // A colon means the first name was a namespace prefix, and the second name
                     // read is the function's local name. An empty local part, as in "ex:(x)", is
                     // not a call.
-                    LocalPart = TElXPathNode.getNCName(lpNodeClass, sQuery, queryLocalRef);
+                    LocalPart = TElXPathNode.getNCName(lpNodeClass, SBXMLPath.xElCopy(sQuery, 2, SBXMLPath.elLength(sQuery) - 1), queryLocalRef);
                     sQuery = queryLocalRef[0];
                     if (SBXMLPath.elLength(LocalPart) == 0)
                         return result;

@@ -46,18 +46,14 @@ public class TElPathExprNode extends TElXPathNode
 			{
 				if(sQueryTail.charAt(0) == (char)47)
 				{
-					if(sQueryTail.charAt(1) == (char)47)
+					if((SBXMLPath.elLength(sQueryTail) > 1) && (sQueryTail.charAt(1) == (char)47))
 						sQueryTail = SBXMLPath.xElCopy(sQueryTail, 2, SBXMLPath.elLength(sQueryTail) - 1);
 					else
 					{
 						if(Node.m_iNodeType == 20)
 							sQueryTail = SBXMLPath.xElCopy(sQueryTail, 2, SBXMLPath.elLength(sQueryTail) - 1);
 						else
-						{
-							sQueryTailRef[0] = sQueryTail;
-							system.fpc_unicodestr_concat(sQueryTailRef, "descendant-or-self::node()", SBXMLPath.xElCopy(sQueryTail, 2, SBXMLPath.elLength(sQueryTail) - 1));
-							sQueryTail = sQueryTailRef[0];
-						}
+							sQueryTail = SBXMLPath.xElCopy(sQueryTail, 2, SBXMLPath.elLength(sQueryTail) - 1);
 					}
 					result = new TElPathExprNode(XPath);
 					result.m_listChields.add(Node);

@@ -273,8 +273,8 @@ public class TElPredicateNode extends TElXPathNode
                         {
                             case 3:
                                 // The string branch dereferences sString without a null check, so
-                                // getResult must set it when reporting type 3.
-                                if (sString.isNaN() && system.fpc_unicodestr_compare_equal(((TElXMLDOMNode) SourceList.getItem(i)).getNodeValue(), sString.getValue()) == 0)
+                                // getResult must set it when reporting type 3. A non-empty string is true.
+                                if (!sString.isNaN() && SBXMLPath.elLength(sString.getValue()) != 0)
                                     ResList.add(SourceList.getItem(i));
                                 Object[] stringBox1 = new Object[1];
                                 stringBox1[0] = sString;
@@ -319,8 +319,8 @@ public class TElPredicateNode extends TElXPathNode
                         }
                         break;
                     case 18:
-                        // A bare literal keeps nodes whose value equals the literal text exactly.
-                        if (system.fpc_unicodestr_compare_equal(((TElXMLDOMNode) SourceList.getItem(i)).getNodeValue(), ((TElLiteralNode) super.m_listChields.getItem(j)).sLiteral) == 0)
+                        // A bare literal is true, and keeps every node, when it is not empty.
+                        if (SBXMLPath.elLength(((TElLiteralNode) super.m_listChields.getItem(j)).sLiteral) != 0)
                             ResList.add(SourceList.getItem(i));
                         break;
                     case 13:

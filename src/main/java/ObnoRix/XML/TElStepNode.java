@@ -124,9 +124,9 @@ public class TElStepNode extends TElXPathNode
 			if (SBXMLPath.elLength(sAxis) <= 0) 
 			{
 				// Without an explicit axis, a leading '@' selects the attribute axis and is
-				// stripped. The step is never empty here, because the empty step has already
-				// returned.
-				if (sStep.charAt(0) != '@') 
+				// stripped. The step is empty here only after a bare "::", whose empty node test
+				// is rejected below.
+				if ((SBXMLPath.elLength(sStep) == 0) || (sStep.charAt(0) != '@')) 
 				{
 					((TElStepNode)result).m_nAxis = 4; // child
 				}
@@ -313,18 +313,16 @@ public class TElStepNode extends TElXPathNode
 					}
 					else if (sTail.charAt(0) == ':') 
 					{
-						// The whole tail is compared with "*", but the tail still starts with ':'
-						// here, so this test is true for a tail such as ":*" as well. That tail
-						// then goes through getNCName on "*".
-						if (system.fpc_unicodestr_compare_equal(sTail, "*") != 0) 
+						// The tail still starts with ':', so "prefix:*" leaves the tail ":*".
+						if (system.fpc_unicodestr_compare_equal(sTail, ":*") != 0) 
 						{
 							String sLocal = SBXMLPath.xElCopy(sTail, (1 + 1), SBXMLPath.elLength(sTail) - 1);
 							String[] restOut = { sTail };
 							sTemp1 = getNCName(XPElClass, sLocal, restOut);
 							sTail = restOut[0];
-							// A prefix must be followed by an NCName; anything else rejects the
-							// whole step.
-							if (SBXMLPath.elLength(sTemp1) <= 0) 
+							// A prefix must be followed by an NCName and nothing more, so a call
+							// such as "p:f()" is not a step; anything else rejects the whole step.
+							if ((SBXMLPath.elLength(sTemp1) <= 0) || (SBXMLPath.elLength(sTail) != 0)) 
 							{
 								destroyNode(XPElClass, result);
 								result = null;
@@ -492,6 +490,9 @@ public class TElStepNode extends TElXPathNode
 					// moves its items into result or clears it, so each pass starts from an empty
 					// list.
 					Axis.invoke(((TElXMLDOMNode)List.getItem(i)), ResList);
+					// preceding comes in document order, but its positions count from the nearest node
+					if (m_nAxis == 11)
+						java.util.Collections.reverse(ResList);
 					switch (m_nNodeTestType)
 					{
 						case 1: // name test
@@ -527,7 +528,7 @@ public class TElStepNode extends TElXPathNode
 										j = 0;
 										while (ResList.getCount() > j) 
 										{
-											if ((system.fpc_unicodestr_compare_equal(((TElXMLDOMNode)ResList.getItem(j)).getNamespaceURI(), super.m_XPath.findNamespace(m_sNodeTestNamePrefix)) == 0) && (system.fpc_unicodestr_compare_equal(((TElXMLDOMNode)ResList.getItem(j)).getLocalName(), m_sNodeTestNameLocalName) == 0))
+											if ((SBXMLPath.elLength(((TElXMLDOMNode)ResList.getItem(j)).getNamespaceURI()) != 0) && (system.fpc_unicodestr_compare_equal(((TElXMLDOMNode)ResList.getItem(j)).getNamespaceURI(), super.m_XPath.findNamespace(m_sNodeTestNamePrefix)) == 0) && (system.fpc_unicodestr_compare_equal(((TElXMLDOMNode)ResList.getItem(j)).getLocalName(), m_sNodeTestNameLocalName) == 0))
 											{
 												j++;
 											}
@@ -544,7 +545,7 @@ public class TElStepNode extends TElXPathNode
 										j = 0;
 										while (ResList.getCount() > j) 
 										{
-											if (system.fpc_unicodestr_compare_equal(((TElXMLDOMNode)ResList.getItem(j)).getNamespaceURI(), super.m_XPath.findNamespace(m_sNodeTestNamePrefix)) == 0)
+											if ((SBXMLPath.elLength(((TElXMLDOMNode)ResList.getItem(j)).getNamespaceURI()) != 0) && (system.fpc_unicodestr_compare_equal(((TElXMLDOMNode)ResList.getItem(j)).getNamespaceURI(), super.m_XPath.findNamespace(m_sNodeTestNamePrefix)) == 0))
 											{
 												j++;
 											}
@@ -586,6 +587,15 @@ public class TElStepNode extends TElXPathNode
 						case 4: // processing-instruction()
 						{
 							((TElXPathNode)this).processType(7, ResList);
+							// A literal argument keeps only the instructions with that target
+							j = 0;
+							while (ResList.getCount() > j)
+							{
+								if ((SBXMLPath.elLength(m_sNodeTestNamePrefix) == 0) || (system.fpc_unicodestr_compare_equal(((TElXMLDOMNode)ResList.getItem(j)).getLocalName(), m_sNodeTestNamePrefix) == 0))
+									j++;
+								else
+									ResList.removeAt(j);
+							}
 							break;
 						}
 					}
@@ -634,6 +644,9 @@ public class TElStepNode extends TElXPathNode
 				SBUtils.freeAndNil(os);
 				ResList = (ArrayList)os[0];
 			}
+			// Hits of several context nodes may overlap or come out of order
+			if (result != null)
+				TNodesSortFunc.sortUnique(result);
 		}
 		return result;
 	}

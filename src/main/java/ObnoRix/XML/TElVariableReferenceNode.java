@@ -54,7 +54,7 @@ public class TElVariableReferenceNode extends TElXPathNode
 		if (sQuery.charAt(0) != '$')
 			return result;
 		String[] tempQuery = {sQuery};
-		Prefix = getNCName(cls, sQuery, tempQuery);
+		Prefix = getNCName(cls, SBXMLPath.xElCopy(sQuery, 2, SBXMLPath.elLength(sQuery) - 1), tempQuery);
 		sQuery = tempQuery[0];
 		if (SBXMLPath.elLength(Prefix) == 0)
 			return result;

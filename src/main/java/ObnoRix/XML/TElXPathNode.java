@@ -311,6 +311,12 @@ public class TElXPathNode extends TObject
     TElXMLDOMNode Node1 = null;
     TElXMLDOMNode T = null;
     ArrayList List1 = new ArrayList();
+      // An attribute is followed by its owner element's descendants, then by what follows that element
+      if ((Node.getNodeType() == 2) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
+      {
+        Node = ((TElXMLDOMAttr)(Node)).getOwnerElement();
+        axis_descendant(Node, List);
+      }
       Node1 = Node.getParentNode();
       List1.insert(0, Node);
       while (Node1 != null){
@@ -411,9 +417,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   }
   
   /**
-   * For a non-attribute node this is its DOM parent. For an attribute (type 2) only namespace
-   * declarations produce anything: all elements in the scope of the declaration. Ordinary
-   * attributes give an empty result.
+   * For a non-attribute node this is its DOM parent. For an attribute (type 2) it is the owner
+   * element, but a namespace declaration gives all elements in the scope of the declaration.
    */
   protected final void axis_parent(TElXMLDOMNode Node, ArrayList List)
   {
@@ -438,6 +443,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
                                    ((TElXMLDOMAttr)(Node)).getOwnerElement(), 
                                    List);
       } 
+      else if (((TElXMLDOMAttr)(Node)).getOwnerElement() != null)
+        List.add(((TElXMLDOMAttr)(Node)).getOwnerElement());
     } 
   }
   
@@ -453,6 +460,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     TElXMLDOMNode T = null;
     ArrayList List1 = new ArrayList();
     {
+      // An attribute has the same preceding nodes as its owner element
+      if ((Node.getNodeType() == 2) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
+        Node = ((TElXMLDOMAttr)(Node)).getOwnerElement();
       Node1 = Node.getParentNode();
       List1.insert(0, Node);
       while (Node1 != null){
@@ -494,7 +504,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   }
   
   /**
-   * Filters List in place, keeping only nodes of NodeType.
+   * Filters List in place, keeping only nodes of NodeType; CDATA sections (4) count as text (3).
    */
   protected final void processType(int NodeType, ArrayList List)
   {
@@ -503,7 +513,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       // idx advances only when an item is kept, because removeAt shifts the next item into the
       // current slot.
       for( idx = 0; List.getCount() > idx;  ){
-          if ( ((TElXMLDOMNode) (List.getItem(idx))).getNodeType() != NodeType )
+          if ( (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() != NodeType) && !((NodeType == 3) && (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() == 4)) )
               List.removeAt(idx);
           else
               idx++;
@@ -1334,9 +1344,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       case 8:
         Result = ((TElPredicateNode) (this)).getResList(List);
         break;
-      // For a function call the context node is item 0 of List, so List must not be empty. Only a
-      // list result is passed on; boolean, number or string results are freed here.
-      case 20:
+      // For a variable or a function call the context node is item 0 of List, so List must not be
+      // empty. Only a list result is passed on; boolean, number or string results are freed here.
+      case 17: case 20:
       {
         lString = null;
         lBoolean = null;
@@ -1346,7 +1356,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         TElBoolean[] BooleanRef = new TElBoolean[] { lBoolean };
         TElNumber[] NumberRef = new TElNumber[] { lNumber };
         TElString[] StringRef = new TElString[] { lString };
-        ((TElFunctionCallNode) (this)).getResult( ((TElXMLDOMNode) (List.getItem(0))), List, iTypeRef, ListRef, BooleanRef, NumberRef, StringRef);
+        getResult( ((TElXMLDOMNode) (List.getItem(0))), List, iTypeRef, ListRef, BooleanRef, NumberRef, StringRef);
         iType = iTypeRef[0];
         Result = ListRef[0];
         lBoolean = BooleanRef[0];
@@ -1673,7 +1683,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     {
       // List-valued nodes are evaluated against a temporary one-element list holding only Context.
       // The temporary list is freed here; the list put in List[0] belongs to the caller.
-      case 2: case 4: case 5: case 6:
+      case 2: case 3: case 4: case 5: case 6:
         iType[0] = 0;
         LocalList = new ArrayList();
         LocalList.add(Context);

@@ -164,6 +164,25 @@ class TNodesSortFunc extends TObject implements java.util.Comparator
 	return result;
 }
 
+/**
+ * Sorts List into document order and removes repeated nodes.
+ */
+static void sortUnique(ArrayList List)
+{
+	Object TempNode = null;
+	java.util.Collections.sort(List, new TNodesSortFunc());
+	for (int i = 0; i <= List.getCount() - 1; )
+	{
+		if (List.getItem(i) != TempNode)
+		{
+			TempNode = List.getItem(i);
+			i++;
+		}
+		else
+			List.removeAt(i);
+	}
+}
+
 static {
 	fpc_init_typed_consts_helper();
 }
