@@ -272,9 +272,12 @@ public class TElXPathNode extends TObject
   
   protected final void axis_child(TElXMLDOMNode Node, ArrayList List){
     TElXMLDOMNode T = null;
-    if (Node != null) {
+    // The text held by an attribute is its value, not a child
+    if ((Node != null) && (Node.getNodeType() != 2)) {
         for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){
-            List.add(T);
+            // The document type declaration is not a node of the XPath tree
+            if (T.getNodeType() != 10)
+              List.add(T);
         }
     }
   }
@@ -282,7 +285,7 @@ public class TElXPathNode extends TObject
   protected final void axis_descendant(TElXMLDOMNode Node, ArrayList List)
   {
     TElXMLDOMNode T = null;
-    if (Node != null){
+    if ((Node != null) && (Node.getNodeType() != 2)){
         for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){  
             axis_descendant_or_self(T, List);
         }
@@ -292,8 +295,9 @@ public class TElXPathNode extends TObject
   protected final void axis_descendant_or_self(TElXMLDOMNode Node, ArrayList List){
     TElXMLDOMNode T = null;
     if (Node != null){
-        List.add(Node);
-        for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){
+        if (Node.getNodeType() != 10)
+          List.add(Node);
+        for(  T = (Node.getNodeType() != 2) ? Node.getFirstChild() : null; T != null; T = T.getNextSibling()){
           axis_descendant_or_self(T, List);
         }
     }   
@@ -349,7 +353,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       while (CurrNode.getNextSibling() != null)
       {
         CurrNode = CurrNode.getNextSibling();
-        List.add(CurrNode);
+        if (CurrNode.getNodeType() != 10)
+          List.add(CurrNode);
       }
   }  
   
@@ -364,6 +369,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     int k = 0;
     TElXMLDOMNode NodeCurr = null;
     boolean bIsExist = false;
+    // Only elements have namespace nodes
+    if (Node.getNodeType() != 1)
+      return;
     {
       NodeCurr = Node;
       while (NodeCurr != null){
@@ -493,7 +501,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       CurrNode = Node;
       while (CurrNode.getPreviousSibling() != null){
         CurrNode = CurrNode.getPreviousSibling();
-        List.add(CurrNode);
+        if (CurrNode.getNodeType() != 10)
+          List.add(CurrNode);
       }
   }
   
