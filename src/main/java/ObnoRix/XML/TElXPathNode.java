@@ -1413,7 +1413,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         return Result;
       case 2: case 3: case 4: case 5: case 6:
       case 8: case 9: case 10: case 11: case 12:
-      case 18: case 20:
+      case 17: case 18: case 20:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { lList };
@@ -1513,7 +1513,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         return Result;
       case 2: case 3: case 4: case 5: case 6:
       case 8: case 13: case 14: case 15:
-      case 18: case 19: case 20:
+      case 17: case 18: case 19: case 20:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { ListLocal };
@@ -1603,7 +1603,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       case 2: case 3: case 4: case 5: case 6:
       case 8: case 9: case 10: case 11: case 12:
       case 13: case 14: case 15:
-      case 19: case 20:
+      case 17: case 19: case 20:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { lList };
