@@ -272,9 +272,12 @@ public class TElXPathNode extends TObject
   
   protected final void axis_child(TElXMLDOMNode Node, ArrayList List){
     TElXMLDOMNode T = null;
-    if (Node != null) {
+    // The text held by an attribute is its value, not a child
+    if ((Node != null) && (Node.getNodeType() != 2)) {
         for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){
-            List.add(T);
+            // The document type declaration is not a node of the XPath tree
+            if (T.getNodeType() != 10)
+              List.add(T);
         }
     }
   }
@@ -282,7 +285,7 @@ public class TElXPathNode extends TObject
   protected final void axis_descendant(TElXMLDOMNode Node, ArrayList List)
   {
     TElXMLDOMNode T = null;
-    if (Node != null){
+    if ((Node != null) && (Node.getNodeType() != 2)){
         for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){  
             axis_descendant_or_self(T, List);
         }
@@ -292,8 +295,9 @@ public class TElXPathNode extends TObject
   protected final void axis_descendant_or_self(TElXMLDOMNode Node, ArrayList List){
     TElXMLDOMNode T = null;
     if (Node != null){
-        List.add(Node);
-        for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){
+        if (Node.getNodeType() != 10)
+          List.add(Node);
+        for(  T = (Node.getNodeType() != 2) ? Node.getFirstChild() : null; T != null; T = T.getNextSibling()){
           axis_descendant_or_self(T, List);
         }
     }   
@@ -311,6 +315,12 @@ public class TElXPathNode extends TObject
     TElXMLDOMNode Node1 = null;
     TElXMLDOMNode T = null;
     ArrayList List1 = new ArrayList();
+      // An attribute is followed by its owner element's descendants, then by what follows that element
+      if ((Node.getNodeType() == 2) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
+      {
+        Node = ((TElXMLDOMAttr)(Node)).getOwnerElement();
+        axis_descendant(Node, List);
+      }
       Node1 = Node.getParentNode();
       List1.insert(0, Node);
       while (Node1 != null){
@@ -343,7 +353,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       while (CurrNode.getNextSibling() != null)
       {
         CurrNode = CurrNode.getNextSibling();
-        List.add(CurrNode);
+        if (CurrNode.getNodeType() != 10)
+          List.add(CurrNode);
       }
   }  
   
@@ -358,6 +369,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     int k = 0;
     TElXMLDOMNode NodeCurr = null;
     boolean bIsExist = false;
+    // Only elements have namespace nodes
+    if (Node.getNodeType() != 1)
+      return;
     {
       NodeCurr = Node;
       while (NodeCurr != null){
@@ -411,9 +425,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   }
   
   /**
-   * For a non-attribute node this is its DOM parent. For an attribute (type 2) only namespace
-   * declarations produce anything: all elements in the scope of the declaration. Ordinary
-   * attributes give an empty result.
+   * For a non-attribute node this is its DOM parent. For an attribute (type 2) it is the owner
+   * element, but a namespace declaration gives all elements in the scope of the declaration.
    */
   protected final void axis_parent(TElXMLDOMNode Node, ArrayList List)
   {
@@ -438,6 +451,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
                                    ((TElXMLDOMAttr)(Node)).getOwnerElement(), 
                                    List);
       } 
+      else if (((TElXMLDOMAttr)(Node)).getOwnerElement() != null)
+        List.add(((TElXMLDOMAttr)(Node)).getOwnerElement());
     } 
   }
   
@@ -453,6 +468,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     TElXMLDOMNode T = null;
     ArrayList List1 = new ArrayList();
     {
+      // An attribute has the same preceding nodes as its owner element
+      if ((Node.getNodeType() == 2) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
+        Node = ((TElXMLDOMAttr)(Node)).getOwnerElement();
       Node1 = Node.getParentNode();
       List1.insert(0, Node);
       while (Node1 != null){
@@ -483,7 +501,8 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       CurrNode = Node;
       while (CurrNode.getPreviousSibling() != null){
         CurrNode = CurrNode.getPreviousSibling();
-        List.add(CurrNode);
+        if (CurrNode.getNodeType() != 10)
+          List.add(CurrNode);
       }
   }
   
@@ -494,7 +513,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   }
   
   /**
-   * Filters List in place, keeping only nodes of NodeType.
+   * Filters List in place, keeping only nodes of NodeType; CDATA sections (4) count as text (3).
    */
   protected final void processType(int NodeType, ArrayList List)
   {
@@ -503,7 +522,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       // idx advances only when an item is kept, because removeAt shifts the next item into the
       // current slot.
       for( idx = 0; List.getCount() > idx;  ){
-          if ( ((TElXMLDOMNode) (List.getItem(idx))).getNodeType() != NodeType )
+          if ( (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() != NodeType) && !((NodeType == 3) && (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() == 4)) )
               List.removeAt(idx);
           else
               idx++;
@@ -1323,9 +1342,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       case 8:
         Result = ((TElPredicateNode) (this)).getResList(List);
         break;
-      // For a function call the context node is item 0 of List, so List must not be empty. Only a
-      // list result is passed on; boolean, number or string results are freed here.
-      case 20:
+      // For a variable or a function call the context node is item 0 of List, so List must not be
+      // empty. Only a list result is passed on; boolean, number or string results are freed here.
+      case 17: case 20:
       {
         lString = null;
         lBoolean = null;
@@ -1335,7 +1354,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         TElBoolean[] BooleanRef = new TElBoolean[] { lBoolean };
         TElNumber[] NumberRef = new TElNumber[] { lNumber };
         TElString[] StringRef = new TElString[] { lString };
-        ((TElFunctionCallNode) (this)).getResult( ((TElXMLDOMNode) (List.getItem(0))), List, iTypeRef, ListRef, BooleanRef, NumberRef, StringRef);
+        getResult( ((TElXMLDOMNode) (List.getItem(0))), List, iTypeRef, ListRef, BooleanRef, NumberRef, StringRef);
         iType = iTypeRef[0];
         Result = ListRef[0];
         lBoolean = BooleanRef[0];
@@ -1383,7 +1402,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         return Result;
       case 2: case 3: case 4: case 5: case 6:
       case 8: case 9: case 10: case 11: case 12:
-      case 18: case 20:
+      case 17: case 18: case 20:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { lList };
@@ -1483,7 +1502,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         return Result;
       case 2: case 3: case 4: case 5: case 6:
       case 8: case 13: case 14: case 15:
-      case 18: case 19: case 20:
+      case 17: case 18: case 19: case 20:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { ListLocal };
@@ -1573,7 +1592,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       case 2: case 3: case 4: case 5: case 6:
       case 8: case 9: case 10: case 11: case 12:
       case 13: case 14: case 15:
-      case 19: case 20:
+      case 17: case 19: case 20:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { lList };
