@@ -1,5 +1,6 @@
 package ObnoRix.XML;
 
+import static ObnoRix.XML.XmlTestSupport.bytes;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ObnoRix.Base.TElStream;
@@ -10,12 +11,7 @@ class CanonicalTest
 {
   static TElXMLDOMDocument load(String xml)
   {
-    TElXMLDOMDocument d = new TElXMLDOMDocument();
-    TElStream st = new TElStream();
-    byte[] b = xml.getBytes(StandardCharsets.UTF_8);
-    st.write(b, 0, b.length);
-    st.setPosition(0);
-    d.loadFromStream(st);
+    TElXMLDOMDocument d = XmlTestSupport.load(xml);
     d.setWriteBOM(false);
     return d;
   }
@@ -24,10 +20,7 @@ class CanonicalTest
   {
     TElStream st = new TElStream();
     d.saveToStream(st, (short)method, charset);
-    st.setPosition(0);
-    byte[] b = new byte[(int)st.getLength()];
-    st.read(b, 0, b.length);
-    return new String(b, StandardCharsets.UTF_8);
+    return new String(bytes(st), StandardCharsets.UTF_8);
   }
 
   /** Element reached from the document element by child indexes. */

@@ -1,5 +1,6 @@
 package ObnoRix.XML;
 
+import static ObnoRix.XML.XmlTestSupport.bytes;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ObnoRix.Base.TElStream;
@@ -26,9 +27,6 @@ public class EncodingTest
         doc.getDocumentElement().setTextContent("Grüße €");
         TElStream out = new TElStream();
         doc.saveToStream(out, (short) 0, "iso-8859-1");
-        byte[] b = new byte[(int) out.getLength()];
-        out.setPosition(0);
-        out.read(b, 0, b.length);
-        assertArrayEquals("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><t>Grüße ?</t>".getBytes(Charset.forName("ISO-8859-1")), b);
+        assertArrayEquals("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><t>Grüße ?</t>".getBytes(Charset.forName("ISO-8859-1")), bytes(out));
     }
 }

@@ -1,5 +1,8 @@
 package ObnoRix.XML;
 
+import static ObnoRix.XML.XmlTestSupport.bytes;
+import static ObnoRix.XML.XmlTestSupport.load;
+import static ObnoRix.XML.XmlTestSupport.stream;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ObnoRix.Base.TElStream;
@@ -12,21 +15,7 @@ public class EncodingWriteTest
 {
     static TElXMLDOMDocument doc(String text)
     {
-        byte[] b = ("<t>" + text + "</t>").getBytes(Charset.forName("UTF-8"));
-        TElStream s = new TElStream();
-        s.write(b, 0, b.length);
-        s.setPosition(0);
-        TElXMLDOMDocument d = new TElXMLDOMDocument();
-        d.loadFromStream(s);
-        return d;
-    }
-
-    static byte[] bytes(TElStream s)
-    {
-        byte[] b = new byte[(int) s.getLength()];
-        s.setPosition(0);
-        s.read(b, 0, b.length);
-        return b;
+        return load("<t>" + text + "</t>");
     }
 
     static byte[] save(TElXMLDOMDocument d, String charset)
@@ -100,11 +89,8 @@ public class EncodingWriteTest
         byte[] b = save(doc("Grüße €"), "utf-7");
         String s = new String(b, Charset.forName("US-ASCII"));
         assertTrue(s.startsWith("+ADw-?xml") && s.endsWith("+AD4-"), s);
-        TElStream in = new TElStream();
-        in.write(b, 0, b.length);
-        in.setPosition(0);
         TElXMLDOMDocument d = new TElXMLDOMDocument();
-        d.loadFromStream(in);
+        d.loadFromStream(stream(b));
         assertEquals("Grüße €", d.getDocumentElement().getTextContent());
         assertEquals("utf-7", d.getOriginalEncoding());
     }

@@ -1,5 +1,7 @@
 package ObnoRix.XML;
 
+import static ObnoRix.XML.XmlTestSupport.bytes;
+import static ObnoRix.XML.XmlTestSupport.stream;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.charset.StandardCharsets;
@@ -13,14 +15,6 @@ class JNLPFileTest
 		+ "codebase=\"http://example.test/app\" href=\"app.jnlp\"><information><title>App \u00e9</title></information>"
 		+ "<applet-desc main-class=\"M\" name=\"A\" width=\"1\" height=\"1\"><param name=\"mode\" value=\"a\"/>"
 		+ "</applet-desc></jnlp>";
-
-	private static TElStream stream(byte[] b)
-	{
-		TElStream s = new TElStream();
-		s.write(b, 0, b.length);
-		s.setPosition(0);
-		return s;
-	}
 
 	private static TElJNLPFile load(byte[] b)
 	{
@@ -38,10 +32,7 @@ class JNLPFileTest
 	{
 		TElStream s = new TElStream();
 		f.saveToStream(s);
-		byte[] b = new byte[(int) s.getLength()];
-		s.setPosition(0);
-		s.read(b, 0, b.length);
-		return b;
+		return bytes(s);
 	}
 
 	private static String save(TElJNLPFile f)

@@ -1,9 +1,8 @@
 package ObnoRix.XML;
 
+import static ObnoRix.XML.XmlTestSupport.load;
 import static org.junit.jupiter.api.Assertions.*;
 
-import ObnoRix.Base.TElStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -12,15 +11,6 @@ import org.junit.jupiter.api.io.TempDir;
 class ParseTest {
     static final String ORDER = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!-- order 7 --><o:order xmlns:o=\"urn:orders\" id=\"7\" note='a \"b\"'>"
         + "<o:item qty=\"2\">Tea &amp; milk &#x41;</o:item><raw><![CDATA[<not markup>]]></raw><?audit by=me?><empty/></o:order>";
-
-    static TElXMLDOMDocument load(TElXMLDOMDocument doc, String xml) {
-        byte[] b = xml.getBytes(StandardCharsets.UTF_8);
-        TElStream s = new TElStream();
-        s.write(b, 0, b.length);
-        s.setPosition(0);
-        doc.loadFromStream(s);
-        return doc;
-    }
 
     static TElXMLDOMElement root(String xml) {
         return load(new TElXMLDOMDocument(), xml).getDocumentElement();

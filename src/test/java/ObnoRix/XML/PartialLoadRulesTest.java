@@ -1,5 +1,7 @@
 package ObnoRix.XML;
 
+import static ObnoRix.XML.XmlTestSupport.bytes;
+import static ObnoRix.XML.XmlTestSupport.stream;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.charset.StandardCharsets;
@@ -9,15 +11,6 @@ import org.junit.jupiter.api.Test;
 
 class PartialLoadRulesTest
 {
-    private static TElStream stream(String s)
-    {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
-        TElStream st = new TElStream();
-        st.write(b, 0, b.length);
-        st.setPosition(0);
-        return st;
-    }
-
     private static String raw(TElXMLDOMNode n)
     {
         return new String(n.getRawData(), StandardCharsets.UTF_8);
@@ -27,10 +20,7 @@ class PartialLoadRulesTest
     {
         TElStream out = new TElStream();
         doc.saveToStream(out);
-        byte[] b = new byte[(int)out.getLength()];
-        out.setPosition(0);
-        out.read(b, 0, b.length);
-        return new String(b, StandardCharsets.UTF_8);
+        return new String(bytes(out), StandardCharsets.UTF_8);
     }
 
     private static final String SMALL = "<r><a x=\"1\">first text</a><!-- note --><b><![CDATA[cdata text]]></b></r>";

@@ -1,5 +1,7 @@
 package ObnoRix.XML;
 
+import static ObnoRix.XML.XmlTestSupport.bytes;
+import static ObnoRix.XML.XmlTestSupport.load;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ObnoRix.Base.TElStream;
@@ -10,13 +12,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class SaveTest {
-    static byte[] bytes(TElStream s) {
-        byte[] b = new byte[(int) s.getLength()];
-        s.setPosition(0);
-        s.read(b, 0, b.length);
-        return b;
-    }
-
     static String save(TElXMLDOMDocument doc) {
         doc.setWriteBOM(false);
         TElStream s = new TElStream();
@@ -48,7 +43,7 @@ class SaveTest {
 
     @Test
     void utf16OutputLoadsBackIntoTheSameTree() {
-        TElXMLDOMDocument doc = ParseTest.load(new TElXMLDOMDocument(), ParseTest.ORDER);
+        TElXMLDOMDocument doc = load(new TElXMLDOMDocument(), ParseTest.ORDER);
         TElStream s = new TElStream();
         doc.saveToStream(s, (short) 0, "utf-16");
         byte[] b = bytes(s);
@@ -66,7 +61,7 @@ class SaveTest {
 
     @Test
     void textAndAttributeValuesAreEscapedForTheirPlace() {
-        TElXMLDOMDocument doc = ParseTest.load(new TElXMLDOMDocument(), "<r a='x>y\"z' b=\"l1\nl2\tt\">1>2 ]]&gt; \"q\" 'a'</r>");
+        TElXMLDOMDocument doc = load(new TElXMLDOMDocument(), "<r a='x>y\"z' b=\"l1\nl2\tt\">1>2 ]]&gt; \"q\" 'a'</r>");
         assertEquals("<r a='x>y&quot;z' b=\"l1&#xA;l2&#x9;t\">1&gt;2 ]]&gt; \"q\" 'a'</r>", save(doc));
         TElXMLDOMElement r = doc.getDocumentElement();
         r.appendChild(doc.createTextNode("<&>"));
@@ -75,11 +70,11 @@ class SaveTest {
 
     @Test
     void declarationAndProcessingInstructionsAreWrittenBack() {
-        TElXMLDOMDocument doc = ParseTest.load(new TElXMLDOMDocument(), "<?xml version='1.0' standalone='yes'?><r><?pi  a b ?><?t?></r>");
+        TElXMLDOMDocument doc = load(new TElXMLDOMDocument(), "<?xml version='1.0' standalone='yes'?><r><?pi  a b ?><?t?></r>");
         assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\" standalone=\"yes\"?><r><?pi a b ?><?t?></r>", save(doc));
         TElXMLDOMNode pi = doc.createProcessingInstruction("made", "by=code");
         doc.getDocumentElement().appendChild(pi);
         assertEquals("<?made by=code?>", pi.getOuterXML());
-        assertEquals("<r/>", save(ParseTest.load(doc, "<r/>")));
+        assertEquals("<r/>", save(load(doc, "<r/>")));
     }
 }

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 public class XPathAxesTest
 {
-    final TElXMLDOMDocument doc = XPathTest.load(XPathTest.XML);
+    final TElXMLDOMDocument doc = XmlTestSupport.load(XPathTest.XML);
 
     String sel(String xpath)
     {
@@ -89,7 +89,7 @@ public class XPathAxesTest
         assertEquals("", sel("//b:title"));
         assertEquals("a", sel("//book[b:tag]"));
 
-        TElXMLDOMDocument d = XPathTest.load("<?xml version=\"1.0\"?><!DOCTYPE r><r><a>t<![CDATA[c]]></a></r>");
+        TElXMLDOMDocument d = XmlTestSupport.load("<?xml version=\"1.0\"?><!DOCTYPE r><r><a>t<![CDATA[c]]></a></r>");
         d.getDocumentElement().appendChild(d.createProcessingInstruction("x", "1"));
         d.getDocumentElement().appendChild(d.createProcessingInstruction("y", "2"));
         assertEquals("r", names(d.selectNodes("/node()")));

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 public class XPathFunctionsTest
 {
-    final TElXMLDOMDocument doc = XPathOperatorsTest.load(XPathOperatorsTest.LIB);
+    final TElXMLDOMDocument doc = XmlTestSupport.load(XPathOperatorsTest.LIB);
 
     @Test
     public void stringValuesOfNodesAndNumbers()
@@ -82,7 +82,7 @@ public class XPathFunctionsTest
     @Test
     public void langLooksAtAncestorsAndSubtags()
     {
-        TElXMLDOMDocument l = XPathOperatorsTest.load("<doc xml:lang=\"en\"><p><q id=\"q\"/></p>"
+        TElXMLDOMDocument l = XmlTestSupport.load("<doc xml:lang=\"en\"><p><q id=\"q\"/></p>"
             + "<r id=\"r\" xml:lang=\"EN-gb\"/><s id=\"s\" xml:lang=\"de\"/></doc>");
         assertEquals("q", ids(l, "//q[lang('en')]"));
         assertEquals("r", ids(l, "//r[lang('en') and lang('en-GB')]"));

@@ -2,8 +2,6 @@ package ObnoRix.XML;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import ObnoRix.Base.TElStream;
-import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 public class XPathOperatorsTest
@@ -11,17 +9,6 @@ public class XPathOperatorsTest
     static final String LIB = "<lib xmlns:b=\"urn:b\"><shelf n=\"1\"><book id=\"a\" price=\"3.5\"><title>Tea</title>"
         + "<b:tag>x</b:tag><b:tag>y</b:tag></book><book id=\"b\" price=\"10\"><title>Milk</title></book></shelf>"
         + "<shelf n=\"2\"><book id=\"c\" price=\"7\"><title>Toast  and jam</title><!-- c --></book></shelf></lib>";
-
-    static TElXMLDOMDocument load(String xml)
-    {
-        byte[] b = xml.getBytes(StandardCharsets.UTF_8);
-        TElStream s = new TElStream();
-        s.write(b, 0, b.length);
-        s.setPosition(0);
-        TElXMLDOMDocument doc = new TElXMLDOMDocument();
-        doc.loadFromStream(s);
-        return doc;
-    }
 
     /** The id attributes (or names) of the selected nodes, space-separated. */
     static String ids(TElXMLDOMNode node, String expr)
@@ -39,7 +26,7 @@ public class XPathOperatorsTest
         return sb.toString();
     }
 
-    final TElXMLDOMDocument doc = load(LIB);
+    final TElXMLDOMDocument doc = XmlTestSupport.load(LIB);
 
     @Test
     public void selectsBooksWithOperatorsInPredicates()

@@ -2,8 +2,6 @@ package ObnoRix.XML;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import ObnoRix.Base.TElStream;
-import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 public class XPathTest
@@ -11,17 +9,6 @@ public class XPathTest
     static final String XML = "<lib xmlns:b=\"urn:b\"><shelf n=\"1\"><book id=\"a\" price=\"3.5\"><title>Tea</title>"
         + "<b:tag>x</b:tag><b:tag>y</b:tag></book><book id=\"b\" price=\"10\"><title>Milk</title></book></shelf>"
         + "<shelf n=\"2\"><book id=\"c\" price=\"7\"><title>Toast  and jam</title><!-- c --></book></shelf></lib>";
-
-    static TElXMLDOMDocument load(String xml)
-    {
-        byte[] b = xml.getBytes(StandardCharsets.UTF_8);
-        TElStream s = new TElStream();
-        s.write(b, 0, b.length);
-        s.setPosition(0);
-        TElXMLDOMDocument doc = new TElXMLDOMDocument();
-        doc.loadFromStream(s);
-        return doc;
-    }
 
     /** One word per node: a book by its id, a shelf as shelfN, an attribute as @name=value, text as 'value'. */
     static String names(TElXMLNodeSet set)
@@ -51,7 +38,7 @@ public class XPathTest
     @Test
     public void selectNodesAndProcessQueryFindTheBooksOfTheLibrary()
     {
-        TElXMLDOMDocument doc = load(XML);
+        TElXMLDOMDocument doc = XmlTestSupport.load(XML);
         assertEquals("a b c", names(doc.selectNodes("/lib/shelf/book")));
         TElXMLNodeSet set = new TElXMLNodeSet(false);
         new TElXPath().processQuery("//book[@price > 5]/title", set, doc, null, null);

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 public class XPathVariablesTest
 {
-    final TElXMLDOMDocument doc = XPathTest.load(XPathTest.XML);
+    final TElXMLDOMDocument doc = XmlTestSupport.load(XPathTest.XML);
     final TElXPath xpath = new TElXPath();
     final TElXMLVarMap vars = new TElXMLVarMap();
 
