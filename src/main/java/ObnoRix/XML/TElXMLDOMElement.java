@@ -1209,6 +1209,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         if (attr != null)
         {
           ((ArrayList)((TElXMLDOMElement)result).fAttributes).add(attr.cloneNode(true, aCloneOwner));
+          ((TElXMLDOMAttr)((TElXMLDOMElement)result).fAttributes.getItem_2(idx)).fAttrOwner = ((TElXMLDOMElement)result).fAttributes;
         }
       }
       while (!(last <= idx));
@@ -1309,7 +1310,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         {
           result = (TElXMLDOMAttr)fAttributes.getItem_2(idx);
           fAttributes.setItem(idx, aNewAttr);
-          aNewAttr.fRelativeIndex = idx;
+          aNewAttr.fRelativeIndex = idx; aNewAttr.fAttrOwner = fAttributes;
           result.fRelativeIndex = 0;
           return result;
         }
@@ -1317,7 +1318,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       while (!(last <= idx));
     }
     aNewAttr.fRelativeIndex = ((ArrayList)fAttributes).getCount();
-    ((ArrayList)fAttributes).add(aNewAttr);
+    ((ArrayList)fAttributes).add(aNewAttr); aNewAttr.fAttrOwner = fAttributes;
     result = null;
     return result;
   }
@@ -2557,7 +2558,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       }
       Attr.setNodeValue(aValue);
       Attr.fRelativeIndex = ((ArrayList)fAttributes).getCount();
-      ((ArrayList)fAttributes).add(Attr);
+      ((ArrayList)fAttributes).add(Attr); Attr.fAttrOwner = fAttributes;
     }
     else
     {
@@ -2656,7 +2657,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       }
     }
     attr.fRelativeIndex = ((ArrayList)fAttributes).getCount();
-    ((ArrayList)fAttributes).add(attr);
+    ((ArrayList)fAttributes).add(attr); attr.fAttrOwner = fAttributes;
     updatePrefix(true);
   }
 
@@ -2748,7 +2749,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         {
           result = (TElXMLDOMAttr)fAttributes.getItem_2(idx);
           fAttributes.setItem(idx, aNewAttr);
-          aNewAttr.fRelativeIndex = idx;
+          aNewAttr.fRelativeIndex = idx; aNewAttr.fAttrOwner = fAttributes;
           result.fRelativeIndex = 0;
           return result;
         }
@@ -2756,7 +2757,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       while (!(last <= idx));
     }
     aNewAttr.fRelativeIndex = ((ArrayList)fAttributes).getCount();
-    ((ArrayList)fAttributes).add(aNewAttr);
+    ((ArrayList)fAttributes).add(aNewAttr); aNewAttr.fAttrOwner = fAttributes;
     result = null;
     return result;
   }

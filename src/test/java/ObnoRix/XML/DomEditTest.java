@@ -150,6 +150,9 @@ class DomEditTest
         TElXMLDOMElement e = doc.createElement("e");
         TElXMLDOMElement f = doc.createElement("f");
         e.setAttribute("x", "1");
+        assertSame(e, e.getAttributeNode("x").getOwnerElement());
+        TElXMLDOMElement copy = (TElXMLDOMElement) e.cloneNode(false, doc);
+        assertSame(copy, copy.getAttributeNode("x").getOwnerElement());
         TElXMLDOMNamedNodeMap map = e.getAttributes();
         TElXMLDOMAttr k = doc.createAttribute("k");
         k.setValue("v");

@@ -46,6 +46,8 @@ class DomErrorsTest
         fails(EXMLDOMNotFound.class, 725011, () -> e.getAttributes().removeNamedItem("missing"));
         fails(EXMLDOMNotFound.class, 725011, () -> e.getAttributes().removeNamedItemNS("urn:x", "a"));
         fails(EXMLDOMInUseAttribute.class, 725051, () -> f.getAttributes().setNamedItem(held));
+        e.setAttribute("s", "1");
+        fails(EXMLDOMInUseAttribute.class, 725051, () -> f.getAttributes().setNamedItem(e.getAttributeNode("s")));
         fails(EXMLDOMWrongDocument.class, 725049, () -> f.getAttributes().setNamedItem(other.createAttribute("b")));
         assertEquals(0, f.getAttributes().getLength());
     }
