@@ -217,14 +217,14 @@ public class TElEqualityExprNode extends TElXPathNode
             return result;
         }
 
-        // The one-element arrays act as out-parameters: getOperand fills the type and the one
+        // The one-element arrays act as out-parameters: getResult fills the type and the one
         // value slot that matches it (0 node-set, 1 boolean, 2 number, 3 string).
         final int[] TypeHold = new int[1];
         final ArrayList[] ListHold = new ArrayList[1];
         final TElBoolean[] BooleanHold = new TElBoolean[1];
         final TElNumber[] NumberHold = new TElNumber[1];
         final TElString[] StringHold = new TElString[1];
-        getOperand((TElXPathNode) super.m_listChields.getItem(0), Context, List, TypeHold, ListHold, BooleanHold, NumberHold, StringHold);
+        ((TElXPathNode) super.m_listChields.getItem(0)).getResult(Context, List, TypeHold, ListHold, BooleanHold, NumberHold, StringHold);
         first_Type = TypeHold[0];
         first_List = ListHold[0];
         first_Boolean = BooleanHold[0];
@@ -240,7 +240,7 @@ public class TElEqualityExprNode extends TElXPathNode
         for (i = 1; i <= super.m_listChields.getCount() - 2; i += 2)
         {
             Code = ((Integer) super.m_listChields.getItem(i)).shortValue();
-            getOperand((TElXPathNode) super.m_listChields.getItem(i + 1), Context, List, TypeHold, ListHold, BooleanHold, NumberHold, StringHold);
+            ((TElXPathNode) super.m_listChields.getItem(i + 1)).getResult(Context, List, TypeHold, ListHold, BooleanHold, NumberHold, StringHold);
             second_Type = TypeHold[0];
             second_List = ListHold[0];
             second_Boolean = BooleanHold[0];
@@ -276,52 +276,6 @@ public class TElEqualityExprNode extends TElXPathNode
             result.m_bValue = scalarToBoolean(first_Type, first_Boolean, first_Number, first_String);
         freeOperand(first_List, first_Boolean, first_Number, first_String);
         return result;
-    }
-
-    /**
-     * Evaluates one operand. Node-set types are evaluated against a fresh one-element list holding
-     * only Context, which is freed right after; the other types get the caller's List.
-     */
-    private void getOperand(TElXPathNode oNode, TElXMLDOMNode Context, ArrayList List, int[] iType, ArrayList[] lList, TElBoolean[] bBoolean, TElNumber[] nNumber, TElString[] sString)
-    {
-        ArrayList InList = null;
-        iType[0] = -1;
-        lList[0] = null;
-        bBoolean[0] = null;
-        nNumber[0] = null;
-        sString[0] = null;
-        switch (oNode.m_iNodeType)
-        {
-            case 2: case 3: case 4: case 5: case 6:
-            {
-                iType[0] = 0;
-                InList = new ArrayList();
-                InList.add(Context);
-                lList[0] = oNode.getResultList(InList);
-                Object[] holder = new Object[1];
-                holder[0] = InList;
-                SBUtils.freeAndNil(holder);
-                InList = (ArrayList) holder[0];
-                break;
-            }
-            case 9: case 10: case 11: case 12:
-                iType[0] = 1;
-                bBoolean[0] = oNode.getResultBoolean(Context, List);
-                break;
-            case 13: case 14: case 15: case 19:
-                iType[0] = 2;
-                nNumber[0] = oNode.getResultNumber(Context, List);
-                break;
-            case 18:
-                iType[0] = 3;
-                sString[0] = oNode.getResultString(Context, List);
-                break;
-            case 17: case 20:
-                oNode.getResult(Context, List, iType, lList, bBoolean, nNumber, sString);
-                break;
-            default:
-                throw new EElXMLPathError(725082, "Invalid node type");
-        }
     }
 
     private static boolean isValidOperand(int iType, ArrayList lList, TElBoolean bBoolean, TElNumber nNumber, TElString sString)
@@ -409,7 +363,7 @@ public class TElEqualityExprNode extends TElXPathNode
                 break;
             case 2:
                 bValue = boolean_func(nNumber);
-                result = !nNumber.isNaN() && bValue.getValue();
+                result = bValue.getValue();
                 SBUtils.freeAndNil(new Object[] { bValue });
                 bValue = null;
                 break;
