@@ -79,6 +79,7 @@ public class TElNumber extends TObject {
 
 	public final void setReal(double Value) {
 		long i = 0;
+		m_bIsNaN = false;
 		{
 			TElNumber number = this;
 			if (0 <= Value) {

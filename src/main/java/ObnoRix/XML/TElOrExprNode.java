@@ -292,7 +292,7 @@ public class TElOrExprNode extends TElXPathNode
 				break;
 			case 3: 
 				if(sString == null || sString.m_bIsNaN)
-					result.m_bIsNaN = false;
+					result.m_bIsNaN = true;
 				else if(SBXMLPath.elLength(sString.getValue()) > 0)
 					result.m_bValue = true;
 				TempVar[0] = sString;

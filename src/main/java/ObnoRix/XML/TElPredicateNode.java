@@ -169,16 +169,7 @@ public class TElPredicateNode extends TElXPathNode
         ResList = List;
         for (j = 0; j <= super.m_listChields.getCount() - 1; j++)
         {
-            // Intermediate lists from earlier children are freed, but the caller's List is never
-            // freed.
             SourceList = ResList;
-            if (List != ResList)
-            {
-                Object[] listBox = new Object[1];
-                listBox[0] = ResList;
-                SBUtils.freeAndNil(listBox);
-                ResList = (ArrayList) listBox[0];
-            }
             ResList = new ArrayList();
             // Rebuilding ResList per child keeps source order, so positions in later children are
             // relative to the already filtered list.
@@ -343,6 +334,15 @@ public class TElPredicateNode extends TElXPathNode
                         // of being skipped.
                         throw (new EElXMLPathError(725082, "Invalid node type"));
                 }
+            }
+            // Intermediate lists from earlier children are freed once filtered, but the caller's
+            // List is never freed.
+            if (List != SourceList)
+            {
+                Object[] listBox = new Object[1];
+                listBox[0] = SourceList;
+                SBUtils.freeAndNil(listBox);
+                SourceList = (ArrayList) listBox[0];
             }
         }
         result = ResList;

@@ -20,6 +20,9 @@ public class TElPrimaryExprNode extends TElXPathNode
         if (SBXMLPath.elLength(sQuery) != 0)
         {
             sQuery = cutSpaceHead(c, cutSpaceTail(c, sQuery));
+            // Blanks alone leave nothing to parse
+            if (SBXMLPath.elLength(sQuery) == 0)
+                return result;
             result = TElVariableReferenceNode.createNode(TElVariableReferenceNode.class, sQuery, XPath);
             if (result == null)
             {

@@ -107,7 +107,7 @@ public class TElRelationalExprNode extends TElXPathNode
                             ++i;
                             // A further '=' right after the operator is also skipped, so it does
                             // not become part of the next operand.
-                            if (i < SBXMLPath.elLength(sQuery) && sQuery.charAt(i + 1 - 1) == '=')
+                            if (i <= SBXMLPath.elLength(sQuery) && sQuery.charAt(i - 1) == '=')
                                 ++i;
                             // The next operand starts just after the operator. In "a < b", i
                             // becomes 4 here, so the tail copy begins at " b".

@@ -310,6 +310,13 @@ public class TElStepNode extends TElXPathNode
 								return result;
 							}
 						}
+						else
+						{
+							// An opening parenthesis without its closing one is not a node test
+							destroyNode(XPElClass, result);
+							result = null;
+							return result;
+						}
 					}
 					else if (sTail.charAt(0) == ':') 
 					{

@@ -86,7 +86,7 @@ public class TElXMLNodeSet extends TObject {
 	public final void delete(int Index) {
 		if (Index < 0 || FNodes.getCount() <= Index)
 			throw new EElXMLError(724995, "Index out of bounds (%d).", Index);
-		if (FOwnNodes) {
+		if (FOwnNodes && FNodes.getItem(Index) != null) {
 			((TElXMLDOMNode)(FNodes.getItem(Index))).Free();
 		}
 		FNodes.removeAt(Index);
@@ -105,7 +105,7 @@ public class TElXMLNodeSet extends TObject {
 				i = index;
 				// Slots are nulled before the final clear so no freed node stays reachable through
 				// the list.
-				if (FOwnNodes) {
+				if (FOwnNodes && FNodes.getItem(i) != null) {
 					((TElXMLDOMNode)(FNodes.getItem(i))).Free();
 				}
 				FNodes.setItem(i, null);

@@ -1681,7 +1681,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     {
       // List-valued nodes are evaluated against a temporary one-element list holding only Context.
       // The temporary list is freed here; the list put in List[0] belongs to the caller.
-      case 2: case 3: case 4: case 5: case 6:
+      case 2: case 3: case 4: case 5: case 6: case 8:
         iType[0] = 0;
         LocalList = new ArrayList();
         LocalList.add(Context);
