@@ -176,9 +176,13 @@ public class TElXMLBufferingStream extends TElStream {
       // stream.
       if ((Origin.fpcOrdinal() == 1) && (Offset == 0)) result = fPosition; else 
       {
-        // Only absolute seeks are kept local; relative and end seeks go to the wrapped stream,
-        // whose position may not match fPosition.
-        if (Origin.fpcOrdinal() != 0) {
+        // Absolute and relative seeks are kept local, since the wrapped stream's position may not
+        // match fPosition; end seeks go to the wrapped stream once pending writes are in it.
+        if (Origin.fpcOrdinal() == 1) {
+          fPosition = fPosition + Offset;
+          result = fPosition;
+        } else if (Origin.fpcOrdinal() != 0) {
+          flush();
           result = fStream.seek(Offset, Origin);
           fPosition = result;
                     

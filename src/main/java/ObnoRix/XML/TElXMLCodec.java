@@ -265,7 +265,8 @@ public class TElXMLCodec extends TObject
 
     /**
      * Swaps the stream inside the buffering wrapper and restarts reading at that stream's
-     * position. A null stream clears ownership, so Destroy frees no inner stream.
+     * position, with every window slot and buffered byte of the old stream dropped. A null stream
+     * clears ownership, so Destroy frees no inner stream.
      */
     public void setStream(TElStream aStream) 
     {
@@ -273,8 +274,10 @@ public class TElXMLCodec extends TObject
         if (aStream != null)
         {
             ((TElXMLBufferingStream)fStream).fPosition = (long)aStream.getPosition();
+            ((TElXMLBufferingStream)fStream).fReadLen = 0;
             fCachedPosition = (long)aStream.getPosition();
             fCachedSize = (long)0;
+            java.util.Arrays.fill(fBufferPositions, (long)-1);
         }
         if (((TElXMLBufferingStream)fStream).fStream == null)
         {

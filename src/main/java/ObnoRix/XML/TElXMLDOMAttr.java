@@ -405,8 +405,7 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
     }
 
     /**
-     * Marks the value as specified and puts a single text node first; only the first child is
-     * replaced, so any later children stay in the value.
+     * Marks the value as specified and makes a single text node the only child.
      */
     @Override
     public void setNodeValue(String aValue) {
@@ -418,6 +417,8 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
             this.appendChild(tn);
         } else {
             this.replaceChild(tn, fFirstChild);
+            while (tn.getNextSibling() != null)
+                this.removeChild(tn.getNextSibling());
         }
     }
 

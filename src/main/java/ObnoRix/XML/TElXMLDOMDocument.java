@@ -846,7 +846,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     if (this.getDocumentElement() == null)
       result = null;
     else
-      result = (TElXMLDOMElement) $getElementByID$2593$searchById(vars, this.getDocumentElement());
+      result = (TElXMLDOMElement) $getElementByID$2593$searchById(vars, this);
     return result;
   }
 

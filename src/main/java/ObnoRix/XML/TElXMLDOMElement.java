@@ -1096,31 +1096,38 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     p = (int)parser().getLastPos();
     super.fOwnerDocument.fEnc = StrCodec;
     parser().fDocEnc = StrCodec;
-    parser().setSPos(0L);
-    parser().nextChar();
-    // Parses with LoadAllData so that no child keeps lazy references into the temporary codec,
-    // which is freed just below.
-    parseInnerXMLFromStream(SBXMLCore.LoadAllData);
-    super.fOwnerDocument.fEnc = OldCodec;
-    parser().fDocEnc = OldCodec;
-    Object[] StrCodecRefAlias_0 = new Object[1];
-    StrCodecRefAlias_0[0] = StrCodec;
-    SBUtils.freeAndNil(StrCodecRefAlias_0);
-    StrCodec = (TElXMLStringCodec)StrCodecRefAlias_0[0];
-    // The old position is restored only when an earlier codec existed to read from.
-    if (OldCodec != null)
+    // The old codec, position and parser are restored also when the markup fails to parse.
+    try
     {
-      parser().setSPos(p);
+      parser().setSPos(0L);
       parser().nextChar();
+      // Parses with LoadAllData so that no child keeps lazy references into the temporary codec,
+      // which is freed just below.
+      parseInnerXMLFromStream(SBXMLCore.LoadAllData);
     }
-    // A parser created by this call is freed again, so the document is left as it was found.
-    if (IsParserCreated)
+    finally
     {
-      Object[] parserRefAlias_0 = new Object[1];
-      parserRefAlias_0[0] = super.fOwnerDocument.fParser;
-      SBUtils.freeAndNil(parserRefAlias_0);
-      TElXMLParser parser = (TElXMLParser)parserRefAlias_0[0];
-      super.fOwnerDocument.fParser = parser;
+      super.fOwnerDocument.fEnc = OldCodec;
+      parser().fDocEnc = OldCodec;
+      Object[] StrCodecRefAlias_0 = new Object[1];
+      StrCodecRefAlias_0[0] = StrCodec;
+      SBUtils.freeAndNil(StrCodecRefAlias_0);
+      StrCodec = (TElXMLStringCodec)StrCodecRefAlias_0[0];
+      // The old position is restored only when an earlier codec existed to read from.
+      if (OldCodec != null)
+      {
+        parser().setSPos(p);
+        parser().nextChar();
+      }
+      // A parser created by this call is freed again, so the document is left as it was found.
+      if (IsParserCreated)
+      {
+        Object[] parserRefAlias_0 = new Object[1];
+        parserRefAlias_0[0] = super.fOwnerDocument.fParser;
+        SBUtils.freeAndNil(parserRefAlias_0);
+        TElXMLParser parser = (TElXMLParser)parserRefAlias_0[0];
+        super.fOwnerDocument.fParser = parser;
+      }
     }
   }
 
@@ -1311,7 +1318,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           result = (TElXMLDOMAttr)fAttributes.getItem_2(idx);
           fAttributes.setItem(idx, aNewAttr);
           aNewAttr.fRelativeIndex = idx; aNewAttr.fAttrOwner = fAttributes;
-          result.fRelativeIndex = 0;
+          result.fRelativeIndex = 0; result.fAttrOwner = null;
           return result;
         }
       }
@@ -2750,7 +2757,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           result = (TElXMLDOMAttr)fAttributes.getItem_2(idx);
           fAttributes.setItem(idx, aNewAttr);
           aNewAttr.fRelativeIndex = idx; aNewAttr.fAttrOwner = fAttributes;
-          result.fRelativeIndex = 0;
+          result.fRelativeIndex = 0; result.fAttrOwner = null;
           return result;
         }
       }

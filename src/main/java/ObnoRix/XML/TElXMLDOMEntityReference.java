@@ -104,8 +104,8 @@ public class TElXMLDOMEntityReference extends TElXMLDOMNode
 					system.fpc_unicodestr_concat(nv, "$", parser().getWhile(8192));
 					fNodeValue = nv[0];
 				}
-				// Applies to both numeric forms.
-				if ((fNodeValue == null) || (fNodeValue.length() < 1))
+				// Applies to both numeric forms; the hex form holds no digits when it is "$" alone.
+				if ((fNodeValue == null) || (fNodeValue.length() < 1) || (system.fpc_unicodestr_compare_equal(fNodeValue, "$") == 0))
 				{
 					parser().raiseExc("TElXMLDOMEntityReference: entity is empty");
 				}
@@ -251,6 +251,19 @@ public class TElXMLDOMEntityReference extends TElXMLDOMNode
 								{
 									hs = "\n";
 								}
+								break;
+							case 38:
+							case 60:
+								// '&' and '<' stay escaped, as the amp and lt names do.
+								hs = (i == 38) ? "&amp;" : "&lt;";
+								break;
+							case 34:
+								// '"' stays escaped inside attributes and '>' in text, as quot
+								// and gt do.
+								hs = ((fParentNode != null) && fParentNode instanceof TElXMLDOMAttr) ? "&quot;" : "\"";
+								break;
+							case 62:
+								hs = ((fParentNode != null) && fParentNode instanceof TElXMLDOMAttr) ? ">" : "&gt;";
 								break;
 							default:
 								// Control codes below 32 are written as hex references. Other

@@ -113,6 +113,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 					setItem(i, arg);
 					arg.fRelativeIndex = i;
 					result.fRelativeIndex = 0;
+					if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
 					return result;
 				}
 			}
@@ -187,7 +188,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 			for (i = 0; i <= last; i++)
 			{
 				// a non-empty namespace URI matches by URI, otherwise the prefix has to match
-				if ((system.fpc_unicodestr_compare_equal(getItem_2(i).getNamespaceURI(), arg.getNamespaceURI()) == 0) && (arg.getNamespaceURI() != null) && (arg.getNamespaceURI().length() > 0) || (system.fpc_unicodestr_compare_equal(getItem_2(i).getPrefix(), arg.getPrefix()) == 0))
+				if ((arg.getNamespaceURI() != null) && (arg.getNamespaceURI().length() > 0) ? (system.fpc_unicodestr_compare_equal(getItem_2(i).getNamespaceURI(), arg.getNamespaceURI()) == 0) : (system.fpc_unicodestr_compare_equal(getItem_2(i).getPrefix(), arg.getPrefix()) == 0))
 				{
 					if (system.fpc_unicodestr_compare_equal(getItem_2(i).getLocalName(), arg.getLocalName()) == 0)
 					{
@@ -195,6 +196,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 						setItem(i, arg);
 						arg.fRelativeIndex = i;
 						result.fRelativeIndex = 0;
+						if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
 						return result;
 					}
 				}

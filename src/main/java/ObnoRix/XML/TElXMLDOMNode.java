@@ -538,8 +538,8 @@ public void unloadData(short DataToUnload)
 }
 
 /**
- * Output is captured by temporarily routing the parser to a string codec; fOEnc is reset only on
- * success, so an exception during saving leaves fOEnc pointing at the freed codec.
+ * Output is captured by temporarily routing the parser to a string codec; fOEnc is reset before
+ * the codec is freed, also when saving fails.
  */
 public String getOuterXMLCanonical(short aMethod)
 {
@@ -556,9 +556,9 @@ public String getOuterXMLCanonical(short aMethod)
         fOwnerDocument.fParser.fOEnc = StrCodec;
         internalSaveToStream(aMethod);
         result = StrCodec.getData();
-        fOwnerDocument.fParser.fOEnc = null;
     }
 finally        {
+            fOwnerDocument.fParser.fOEnc = null;
             Object o[]={StrCodec};
 			SBUtils.freeAndNil(o);
 			StrCodec=(TElXMLStringCodec)o[0];

@@ -343,22 +343,37 @@ public class TElXMLParser extends TObject
         int i;
         int p;
         int p1;
+        int[] ps;
+        String hs;
         String[] loc1 = new String[]{result};
     
         bufInit(loc1);
         p = (int)(getLastPos());
         p1 = -1;
         i = 0;
+        // Where each character matched so far starts; p1 is the first of them.
+        ps = new int[aArg.length()];
         do 
         {
             if ( (char)(aArg.charAt(i + 1 - 1)) == fLast )
             {
-                if ( i == 0 )
-                    p1 = (int)(getLastPos());
+                ps[i] = (int)(getLastPos());
                 i ++;
             }
             else
-                i = 0;
+            {
+                // The match goes on from the longest start of aArg that the text matched so far
+                // and this character end with, so "]]]>" still ends at "]]>".
+                hs = aArg.substring(0, i) + fLast;
+                for ( i = hs.length() - 1; i > 0 && !hs.endsWith(aArg.substring(0, i)); i-- ) ;
+                if ( i > 0 )
+                {
+                    System.arraycopy(ps, hs.length() - i, ps, 0, i - 1);
+                    ps[i - 1] = (int)(getLastPos());
+                }
+            }
+            if ( i > 0 )
+                p1 = ps[0];
 
             bufAddChar(loc1, fLast);
             if ( seof() )
@@ -403,16 +418,20 @@ public class TElXMLParser extends TObject
     {
         int i;
         int p;
+        String hs;
     
         p = (int)(getLastPos());
         i = 0;
         do 
         {
-            // Resetting before the second comparison lets a mismatching character start a new
-            // match at aArg[0].
+            // A mismatch goes on from the longest start of aArg that the text matched so far and
+            // this character end with, so "]]]>" still ends at "]]>".
             if ( (char)(aArg.charAt(i + 1 - 1)) != fLast )
-                i = 0;
-            if ( (char)(aArg.charAt(i + 1 - 1)) == fLast )
+            {
+                hs = aArg.substring(0, i) + fLast;
+                for ( i = hs.length() - 1; i > 0 && !hs.endsWith(aArg.substring(0, i)); i-- ) ;
+            }
+            else
                 i ++;
             if ( seof() )
             {

@@ -110,6 +110,7 @@ class CanonicalTest
     assertEquals("<e a=\"&quot;&#x9;&#xA;&#xD;&lt;&amp;>'\">&amp;&lt;&gt;&#xD;\"'&lt;&amp;&gt;</e>",
       c14n("<e a=\"&quot;&#9;&#10;&#13;&lt;&amp;>'\">&amp;&lt;&gt;&#13;\"'<![CDATA[<&>]]></e>", 1, null));
     assertEquals("<e b=\"&quot;\">l1\nl2</e>", c14n("<e b='\"'>l1\r\nl2</e>", 1, null));
+    assertEquals("<e a=\"&amp;&lt;>&quot;\">&amp;&lt;&gt;\"</e>", c14n("<e a=\"&#38;&#60;&#62;&#34;\">&#38;&#60;&#62;&#34;</e>", 1, null));
   }
 
   @Test

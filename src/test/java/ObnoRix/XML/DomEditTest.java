@@ -176,4 +176,16 @@ class DomEditTest
         assertSame(f, k.getOwnerElement());
         assertEquals("<f k=\"v\"/>", f.getOuterXML());
     }
+
+    @Test
+    void parsedAttributeTakesANewValueAndTheRootIsFoundById()
+    {
+        TElXMLDOMDocument doc = XmlTestSupport.load("<r Id=\"top\" a=\"x&amp;y\"><c Id=\"k\"/></r>");
+        TElXMLDOMElement r = doc.getDocumentElement();
+        r.getAttributeNode("a").setValue("z");
+        assertEquals("z", r.getAttribute("a"));
+        assertEquals("<r Id=\"top\" a=\"z\"><c Id=\"k\"/></r>", r.getOuterXML());
+        assertSame(r, doc.getElementByID("top"));
+        assertSame(r.getFirstChild(), doc.getElementByID("k"));
+    }
 }

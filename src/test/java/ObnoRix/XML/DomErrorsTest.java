@@ -53,6 +53,16 @@ class DomErrorsTest
     }
 
     @Test
+    void failedSetInnerXMLLeavesTheDocumentOnItsOwnStream()
+    {
+        TElXMLDOMDocument lazy = new TElXMLDOMDocument();
+        lazy.loadFromStream(XmlTestSupport.stream("<r><e/><f>keep</f></r>"), true, SBXMLCore.LoadNoData);
+        TElXMLDOMElement e = (TElXMLDOMElement) lazy.getDocumentElement().getFirstChild();
+        assertThrows(EXMLDOMSyntax.class, () -> e.setInnerXML("<x></y>"));
+        assertEquals("keep", ((TElXMLDOMElement) e.getNextSibling()).getTextContent());
+    }
+
+    @Test
     void offsetsPastTheEndOfCharacterDataRaiseIndexSize()
     {
         TElXMLDOMText t = doc.createTextNode("abc");

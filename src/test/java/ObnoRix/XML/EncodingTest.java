@@ -4,6 +4,7 @@ import static ObnoRix.XML.XmlTestSupport.bytes;
 import static org.junit.jupiter.api.Assertions.*;
 
 import ObnoRix.Base.TElStream;
+import ObnoRix.Base.TSBSeekOrigin;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -28,5 +29,26 @@ public class EncodingTest
         TElStream out = new TElStream();
         doc.saveToStream(out, (short) 0, "iso-8859-1");
         assertArrayEquals("<?xml version=\"1.0\" encoding=\"iso-8859-1\"?><t>Grüße ?</t>".getBytes(Charset.forName("ISO-8859-1")), bytes(out));
+    }
+
+    @Test
+    public void codecsAndTheirBufferingStreamFollowTheirOwnPositionAndStream()
+    {
+        TElStream inner = new TElStream();
+        TElXMLBufferingStream b = new TElXMLBufferingStream();
+        b.setStream(inner);
+        b.write("abcdef".getBytes(), 0, 6);
+        assertEquals(6, b.seek(0, TSBSeekOrigin.soFromEnd));
+        b.write("g".getBytes(), 0, 1);
+        b.setPosition(0);
+        b.read(new byte[2], 0, 2);
+        assertEquals(3, b.seek(1, TSBSeekOrigin.soFromCurrent));
+        assertArrayEquals("abcdefg".getBytes(), bytes(inner));
+
+        TElXMLUTF8Codec c = new TElXMLUTF8Codec();
+        c.setStream(XmlTestSupport.stream("abc"));
+        assertEquals('a', c.nextChar());
+        c.setStream(XmlTestSupport.stream("xyz"));
+        assertEquals('x', c.nextChar());
     }
 }

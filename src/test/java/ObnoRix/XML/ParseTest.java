@@ -91,6 +91,17 @@ class ParseTest {
     }
 
     @Test
+    void terminatorsAreFoundRightAfterAPartialMatch() {
+        String xml = "<r><?q a??><![CDATA[x[0]]]]><b/></r>";
+        TElXMLDOMElement r = root(xml);
+        assertEquals("a?", ((TElXMLDOMProcessingInstruction) r.getFirstChild()).getData());
+        assertEquals("x[0]]", r.getFirstChild().getNextSibling().getNodeValue());
+        TElXMLDOMDocument lazy = new TElXMLDOMDocument();
+        lazy.loadFromStream(XmlTestSupport.stream(xml), true, SBXMLCore.LoadNoData);
+        assertEquals("b", lazy.getDocumentElement().getLastChild().getNodeName());
+    }
+
+    @Test
     void closingTagMismatchNamesPositionAndTagsAndTheDocumentStaysUsable() {
         TElXMLDOMDocument doc = new TElXMLDOMDocument();
         EXMLDOMSyntax e = assertThrows(EXMLDOMSyntax.class, () -> load(doc, "<a><b></a>"));
