@@ -372,8 +372,6 @@ public class TElXMLParser extends TObject
                     ps[i - 1] = (int)(getLastPos());
                 }
             }
-            if ( i > 0 )
-                p1 = ps[0];
 
             bufAddChar(loc1, fLast);
             if ( seof() )
@@ -393,6 +391,7 @@ public class TElXMLParser extends TObject
             // The buffer also holds the terminator, so its length is cut off here. With "-->"
             // found after "ab", "ab-->" becomes "ab".
             system.fpc_unicodestr_setlength(loc1, ((loc1[0] == null ? 0 : loc1[0].length()) - (aArg == null ? 0 : aArg.length())));
+            p1 = ps[0];
             if ( LeaveString )
                 if ( p1 > -1 )
                 {
