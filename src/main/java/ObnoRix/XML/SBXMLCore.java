@@ -2066,7 +2066,4 @@ public final class SBXMLCore
       SBUtils.releaseGlobalLock();
     }
   }
-  private static final void SBXMLCORE_$$_finalize_implicit()
-  {
-  }
 }

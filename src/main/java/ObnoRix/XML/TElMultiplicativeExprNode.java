@@ -47,7 +47,6 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 		int nStringDoubleQuotationStart = 0;
 		int nBacketCount = 0;
 		int nSquareBacketCount = 0;
-		Object o = null;
 		int iStart = 0;
 		// Positions are 1-based, as used by xElCopy and elLength.
 		iStart = 1;
@@ -199,7 +198,6 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 	 * index i applies to the operand at i + 1.
 	 */
 	public final TElNumber getResNumber(TElXMLDOMNode Context, ObnoRix.Base.ArrayList List) {
-		Object o = null;
 		int i = 0;
 		int type = 0;
 		ObnoRix.Base.ArrayList list_val = null;

@@ -92,7 +92,6 @@ public class TElNumberNode extends TElXPathNode {
 	 * Returns a fresh copy so the caller can free it without touching the node's own Number.
 	 */
 	public final TElNumber getResNumber() {
-		Object o = null;
 		TElNumber result = new TElNumber();
 		result.m_sInt = this.Number.m_sInt;
 		result.m_sFraction = this.Number.m_sFraction;

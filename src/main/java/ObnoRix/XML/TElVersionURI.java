@@ -77,8 +77,8 @@ public class TElVersionURI extends TObject {
     return result;
   }
 
-  public void setDefaultVersion(String __fpc_newval__) {
-    FDefaultVersion = __fpc_newval__;
+  public void setDefaultVersion(String Value) {
+    FDefaultVersion = Value;
   }
 
   public String getLatestVersion() {

@@ -22,7 +22,6 @@ public class TElXML8BitCodec extends TElXMLCodec {
    * always builds a TElXML8BitCodec.
    */
   public static TElXML8BitCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> c, TElStream aStream) {
-    Object o = null;
     TElXML8BitCodec result = new TElXML8BitCodec(aStream);
     return result;
   }
@@ -32,7 +31,6 @@ public class TElXML8BitCodec extends TElXMLCodec {
    * own factory under that name.
    */
   public static TElXML8BitCodec create(Class<? extends TElXMLCodec> c, TElStream aStream) {
-    Object o = null;
     final VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
     new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] {Class.class, TElStream.class}).fpcDeepCopy(pv);
     TElXML8BitCodec result = pv.invoke(aStream);

@@ -201,8 +201,8 @@ public class TElXMLBufferingStream extends TElStream {
     return result;
   }
 
-  public void setStream(TElStream __fpc_newval__) {
-    fStream = __fpc_newval__;
+  public void setStream(TElStream Value) {
+    fStream = Value;
   }
 
   public final boolean getEndOfFile() {

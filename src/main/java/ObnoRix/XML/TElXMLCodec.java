@@ -128,9 +128,9 @@ public class TElXMLCodec extends TObject
                     {
                         break;
                     }
-                    int[] tmp975 = new int[1];
-                    index = fCharset.convertBufferToUCS(buf, SrcOffset, Count, IsLastChunk, tmp975);
-                    Char = tmp975[0];
+                    int[] charRef = new int[1];
+                    index = fCharset.convertBufferToUCS(buf, SrcOffset, Count, IsLastChunk, charRef);
+                    Char = charRef[0];
                     // Fail only when nothing was decoded yet in this call, unless this is a tail
                     // of at most 16 bytes with more input still to come. Otherwise stop, and the
                     // next call resumes here.
@@ -359,20 +359,20 @@ new long[262145];
             ((TElXMLBufferingStream)fStream).flush();
             if (fMyStream)
             {
-                Object[] tmp1095 = new Object[1];
-                tmp1095[0] = (TElStream)((TElXMLBufferingStream)fStream).fStream;
-                SBUtils.freeAndNil(tmp1095);
-                ((TElXMLBufferingStream)fStream).fStream = (TElStream)tmp1095[0];
+                Object[] streamRef = new Object[1];
+                streamRef[0] = (TElStream)((TElXMLBufferingStream)fStream).fStream;
+                SBUtils.freeAndNil(streamRef);
+                ((TElXMLBufferingStream)fStream).fStream = (TElStream)streamRef[0];
             }
-            Object[] tmp1132 = new Object[1];
-            tmp1132[0] = (TElStream)fStream;
-            SBUtils.freeAndNil(tmp1132);
-            fStream = (TElStream)tmp1132[0];
+            Object[] streamRef = new Object[1];
+            streamRef[0] = (TElStream)fStream;
+            SBUtils.freeAndNil(streamRef);
+            fStream = (TElStream)streamRef[0];
         }
-        Object[] tmp1154 = new Object[1];
-        tmp1154[0] = (TPlWideStringStream)fWideStream;
-        SBUtils.freeAndNil(tmp1154);
-        fWideStream = (TPlWideStringStream)tmp1154[0];
+        Object[] wideStreamRef = new Object[1];
+        wideStreamRef[0] = (TPlWideStringStream)fWideStream;
+        SBUtils.freeAndNil(wideStreamRef);
+        fWideStream = (TPlWideStringStream)wideStreamRef[0];
         super.Destroy();
     }
 
@@ -385,10 +385,10 @@ new long[262145];
     {
         if (((TElXMLCodec)Codec).fMyStream)
         {
-            Object[] tmp1176 = new Object[1];
-            tmp1176[0] = (TElStream)((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream;
-            SBUtils.freeAndNil(tmp1176);
-            ((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream = (TElStream)tmp1176[0];
+            Object[] streamRef = new Object[1];
+            streamRef[0] = (TElStream)((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream;
+            SBUtils.freeAndNil(streamRef);
+            ((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream = (TElStream)streamRef[0];
         }
         ((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream = (TElStream)((TElXMLBufferingStream)fStream).fStream;
         ((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fPosition = (long)((TElXMLBufferingStream)fStream).fPosition;
@@ -446,9 +446,9 @@ new long[262145];
         try
         {
             ((TPlCustomStringStream)fWideStream).setData(ws);
-            int[] tmp1432 = new int[1];
-            Done = fWideCharset.convertToUCS(fWideStream, tmp1432);
-            Char = (int)tmp1432[0];
+            int[] charRef = new int[1];
+            Done = fWideCharset.convertToUCS(fWideStream, charRef);
+            Char = (int)charRef[0];
             // Only a result of 2 counts as a decoded code point. Any other result writes the
             // charset's default character.
             if (Done == 2)
@@ -501,7 +501,6 @@ new long[262145];
 
     public final TElXMLCodec detect(String DefaultEncoding) 
     {
-        Object o = null;
         TElXMLCodec result = detect((Class)((Object)this).getClass(), fStream, DefaultEncoding);
         return result;
     }
@@ -665,7 +664,6 @@ new long[262145];
 
     public static TElXMLCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> c, TElStream aStream) 
     {
-        Object o = null;
         TElXMLCodec result = new TElXMLCodec(aStream);
         return result;
     }
@@ -675,26 +673,25 @@ new long[262145];
      */
     public static TElXMLCodec create(Class<? extends TElXMLCodec> c, TElStream aStream) 
     {
-        __fpc_virtualclassmethod_pv_t66 pv = new __fpc_virtualclassmethod_pv_t66();
-        Object o = null;
-        ((__fpc_virtualclassmethod_pv_t66)new __fpc_virtualclassmethod_pv_t66(c, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class })).fpcDeepCopy(pv);
-        TElXMLCodec result = ((__fpc_virtualclassmethod_pv_t66)pv).invoke(aStream);
+        VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
+        ((VirtualClassMethodProcVar)new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class })).fpcDeepCopy(pv);
+        TElXMLCodec result = ((VirtualClassMethodProcVar)pv).invoke(aStream);
         return result;
     }
 
-    private static final class __fpc_virtualclassmethod_pv_t66 extends FpcBaseProcVarType 
+    private static final class VirtualClassMethodProcVar extends FpcBaseProcVarType 
     {
-        public __fpc_virtualclassmethod_pv_t66(Object inst, String methodName, Class[] argTypes) 
+        public VirtualClassMethodProcVar(Object inst, String methodName, Class[] argTypes) 
         {
             super(inst, methodName, argTypes);
         }
 
-        public __fpc_virtualclassmethod_pv_t66(TMethod meth) 
+        public VirtualClassMethodProcVar(TMethod meth) 
         {
             super(meth);
         }
 
-        public __fpc_virtualclassmethod_pv_t66() 
+        public VirtualClassMethodProcVar() 
         {
             super();
         }
@@ -702,9 +699,9 @@ new long[262145];
         public final TElXMLCodec invoke(TElStream aStream) 
         {
             TElXMLCodec result = null;
-            Object[] tmp2403 = new Object[1];
-            tmp2403[0] = (TElStream)aStream;
-            result = (TElXMLCodec)invokeObjectFunc(tmp2403);
+            Object[] args = new Object[1];
+            args[0] = (TElStream)aStream;
+            result = (TElXMLCodec)invokeObjectFunc(args);
             return result;
         }
 

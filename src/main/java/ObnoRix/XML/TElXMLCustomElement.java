@@ -28,7 +28,6 @@ public abstract class TElXMLCustomElement extends TObject
      */
     public final TElXMLDOMElement saveToXML(TElXMLDOMDocument Document) 
     {
-        Object o = null;
         TElXMLDOMElement result = saveToXML(Document, null);
         return result;
     }

@@ -168,8 +168,8 @@ public class TElXMLNodeSet extends TObject {
 	 * Changing ownership afterwards affects every node already in the set at its next delete,
 	 * clear or Destroy.
 	 */
-	public void setOwnNodes(boolean __fpc_newval__) {
-		FOwnNodes = __fpc_newval__;
+	public void setOwnNodes(boolean Value) {
+		FOwnNodes = Value;
 	}
 	
 	static {

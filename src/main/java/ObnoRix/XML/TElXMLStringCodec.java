@@ -186,24 +186,24 @@ public class TElXMLStringCodec extends TElXMLCodec
     {
     }
 
-    public static TElXMLStringCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLStringCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> c, TElStream aStream)
     {
-        TElXMLStringCodec fpcvc_return = null;
-        fpcvc_return = new TElXMLStringCodec(aStream);
-        return fpcvc_return;
+        TElXMLStringCodec result = null;
+        result = new TElXMLStringCodec(aStream);
+        return result;
     }
 
     /**
      * Virtual constructor: it invokes create__fpcvirtualclassmethod__ on the class passed in, so a
      * subclass that declares its own version gets built instead.
      */
-    public static TElXMLStringCodec create(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLStringCodec create(Class<? extends TElXMLCodec> c, TElStream aStream)
     {
-        TElXMLStringCodec fpcvc_result = null;
-        __fpc_virtualclassmethod_pv_t150 fpcvc_virtproc = new __fpc_virtualclassmethod_pv_t150();
-        new __fpc_virtualclassmethod_pv_t150(fpcvc_self, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class }).fpcDeepCopy(fpcvc_virtproc);
-        fpcvc_result = fpcvc_virtproc.invoke(aStream);
-        return fpcvc_result;
+        TElXMLStringCodec result = null;
+        VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
+        new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class }).fpcDeepCopy(pv);
+        result = pv.invoke(aStream);
+        return result;
     }
 
     static
@@ -215,19 +215,19 @@ public class TElXMLStringCodec extends TElXMLCodec
     {
     }
 
-    private static final class __fpc_virtualclassmethod_pv_t150 extends FpcBaseProcVarType
+    private static final class VirtualClassMethodProcVar extends FpcBaseProcVarType
     {
-        public __fpc_virtualclassmethod_pv_t150(Object inst, String methodName, Class [] argTypes)
+        public VirtualClassMethodProcVar(Object inst, String methodName, Class [] argTypes)
         {
             super(inst, methodName, argTypes);
         }
 
-        public __fpc_virtualclassmethod_pv_t150(TMethod meth)
+        public VirtualClassMethodProcVar(TMethod meth)
         {
             super(meth);
         }
 
-        public __fpc_virtualclassmethod_pv_t150()
+        public VirtualClassMethodProcVar()
         {
         }
 

@@ -27,24 +27,24 @@ public class TElXMLUTF8Codec extends TElXMLCodec
      * This is the hook the virtual create dispatches to for this class. A subclass that wants
      * create to produce its own type has to declare a matching method.
      */
-    public static TElXMLUTF8Codec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLUTF8Codec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> c, TElStream aStream)
     {
-        TElXMLUTF8Codec fpcvc_return = null;
-        fpcvc_return = new TElXMLUTF8Codec(aStream);
-        return fpcvc_return;
+        TElXMLUTF8Codec result = null;
+        result = new TElXMLUTF8Codec(aStream);
+        return result;
     }
 
     /**
      * This resolves the factory reflectively by name and parameter types {Class, TElStream}.
      * Renaming it or changing its signature breaks the lookup at run time, not at compile time.
      */
-    public static TElXMLUTF8Codec create(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLUTF8Codec create(Class<? extends TElXMLCodec> c, TElStream aStream)
     {
-        TElXMLUTF8Codec fpcvc_result = null;
-        __fpc_virtualclassmethod_pv_t101 fpcvc_virtproc = new __fpc_virtualclassmethod_pv_t101();
-        new __fpc_virtualclassmethod_pv_t101(fpcvc_self, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class }).fpcDeepCopy(fpcvc_virtproc);
-        fpcvc_result = fpcvc_virtproc.invoke(aStream);
-        return fpcvc_result;
+        TElXMLUTF8Codec result = null;
+        VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
+        new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class }).fpcDeepCopy(pv);
+        result = pv.invoke(aStream);
+        return result;
     }
 
     static
@@ -56,19 +56,19 @@ public class TElXMLUTF8Codec extends TElXMLCodec
     {
     }
 
-    private static final class __fpc_virtualclassmethod_pv_t101 extends FpcBaseProcVarType
+    private static final class VirtualClassMethodProcVar extends FpcBaseProcVarType
     {
-        public __fpc_virtualclassmethod_pv_t101(Object inst, String methodName, Class [] argTypes)
+        public VirtualClassMethodProcVar(Object inst, String methodName, Class [] argTypes)
         {
             super(inst, methodName, argTypes);
         }
 
-        public __fpc_virtualclassmethod_pv_t101(TMethod meth)
+        public VirtualClassMethodProcVar(TMethod meth)
         {
             super(meth);
         }
 
-        public __fpc_virtualclassmethod_pv_t101()
+        public VirtualClassMethodProcVar()
         {
         }
 

@@ -60,24 +60,24 @@ public class TElXMLUnicodeCodec extends TElXMLCodec
         setBE(Value);
     }
 
-    public static TElXMLUnicodeCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLUnicodeCodec create__fpcvirtualclassmethod__(Class<? extends TElXMLCodec> c, TElStream aStream)
     {
-        TElXMLUnicodeCodec fpcvc_return = null;
-        fpcvc_return = new TElXMLUnicodeCodec(aStream);
-        return fpcvc_return;
+        TElXMLUnicodeCodec result = null;
+        result = new TElXMLUnicodeCodec(aStream);
+        return result;
     }
 
     /**
      * The factory method name and argument types must match create__fpcvirtualclassmethod__
      * exactly, because the lookup is done reflectively.
      */
-    public static TElXMLUnicodeCodec create(Class<? extends TElXMLCodec> fpcvc_self, TElStream aStream)
+    public static TElXMLUnicodeCodec create(Class<? extends TElXMLCodec> c, TElStream aStream)
     {
-        TElXMLUnicodeCodec fpcvc_result = null;
-        __fpc_virtualclassmethod_pv_t121 fpcvc_virtproc = new __fpc_virtualclassmethod_pv_t121();
-        new __fpc_virtualclassmethod_pv_t121(fpcvc_self, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class }).fpcDeepCopy(fpcvc_virtproc);
-        fpcvc_result = fpcvc_virtproc.invoke(aStream);
-        return fpcvc_result;
+        TElXMLUnicodeCodec result = null;
+        VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
+        new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class }).fpcDeepCopy(pv);
+        result = pv.invoke(aStream);
+        return result;
     }
 
     static
@@ -89,19 +89,19 @@ public class TElXMLUnicodeCodec extends TElXMLCodec
     {
     }
 
-    private static final class __fpc_virtualclassmethod_pv_t121 extends FpcBaseProcVarType
+    private static final class VirtualClassMethodProcVar extends FpcBaseProcVarType
     {
-        public __fpc_virtualclassmethod_pv_t121(Object inst, String methodName, Class [] argTypes)
+        public VirtualClassMethodProcVar(Object inst, String methodName, Class [] argTypes)
         {
             super(inst, methodName, argTypes);
         }
 
-        public __fpc_virtualclassmethod_pv_t121(TMethod meth)
+        public VirtualClassMethodProcVar(TMethod meth)
         {
             super(meth);
         }
 
-        public __fpc_virtualclassmethod_pv_t121()
+        public VirtualClassMethodProcVar()
         {
         }
 

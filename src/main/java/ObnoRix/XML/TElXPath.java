@@ -191,9 +191,9 @@ public class TElXPath extends TObject
         return result;
     }
 
-    public void setOnCustomFunction(TSBXPathCustomFunctionEvent __fpc_newval__)
+    public void setOnCustomFunction(TSBXPathCustomFunctionEvent Value)
     {
-        __fpc_newval__.fpcDeepCopy(FOnCustomFunction);
+        Value.fpcDeepCopy(FOnCustomFunction);
     }
 
     static
