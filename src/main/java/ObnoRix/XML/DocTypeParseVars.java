@@ -3,12 +3,13 @@ package ObnoRix.XML;
 import org.freepascal.rtl.FpcBaseRecordType;
 
 /**
- * Record type holding a TElXMLDOMDocumentType reference; the field is null until assigned.
+ * Variables that parseFromStream of TElXMLDOMDocumentType shares with its helper functions; the
+ * field is null until assigned.
  */
-final class DocTypeSelfVars extends FpcBaseRecordType {
+final class DocTypeParseVars extends FpcBaseRecordType {
 
   public TElXMLDOMDocumentType self;
 
-  public DocTypeSelfVars() {
+  public DocTypeParseVars() {
   }
 }

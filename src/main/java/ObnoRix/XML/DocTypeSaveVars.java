@@ -3,13 +3,13 @@ package ObnoRix.XML;
 import org.freepascal.rtl.FpcBaseRecordType;
 
 /**
- * Same shape as DocTypeSelfVars but a separate type, so one value can't be passed where the other
- * is expected.
+ * Variables that internalSaveToStream of TElXMLDOMDocumentType shares with its helper functions;
+ * the field is null until assigned.
  */
-final class DocTypeSelfVars2 extends FpcBaseRecordType {
+final class DocTypeSaveVars extends FpcBaseRecordType {
 
   public TElXMLDOMDocumentType self;
 
-  public DocTypeSelfVars2() {
+  public DocTypeSaveVars() {
   }
 }

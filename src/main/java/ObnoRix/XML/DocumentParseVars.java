@@ -3,12 +3,13 @@ package ObnoRix.XML;
 import org.freepascal.rtl.FpcBaseRecordType;
 
 /**
- * Record type holding a TElXMLDOMDocument reference; the field is null until assigned.
+ * Variables that parseFromStream of TElXMLDOMDocument shares with its helper functions; the field
+ * is null until assigned.
  */
-final class DocumentSelfVars extends FpcBaseRecordType {
+final class DocumentParseVars extends FpcBaseRecordType {
 
-  public TElXMLDOMDocument $self;
+  public TElXMLDOMDocument self;
 
-  public DocumentSelfVars() {
+  public DocumentParseVars() {
   }
 }

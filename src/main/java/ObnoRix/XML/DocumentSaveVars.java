@@ -3,12 +3,13 @@ package ObnoRix.XML;
 import org.freepascal.rtl.FpcBaseRecordType;
 
 /**
- * Same shape as DocumentSelfVars but a separate type, so the two can't be swapped for each other.
+ * Variables that internalSaveToStream of TElXMLDOMDocument shares with its helper functions; the
+ * field is null until assigned.
  */
-final class DocumentSelfVars2 extends FpcBaseRecordType {
+final class DocumentSaveVars extends FpcBaseRecordType {
 
-  public TElXMLDOMDocument $self;
+  public TElXMLDOMDocument self;
 
-  public DocumentSelfVars2() {
+  public DocumentSaveVars() {
   }
 }

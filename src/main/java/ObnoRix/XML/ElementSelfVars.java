@@ -8,7 +8,7 @@ import org.freepascal.rtl.FpcBaseRecordType;
  */
 final class ElementSelfVars extends FpcBaseRecordType {
 
-  public TElXMLDOMElement $self;
+  public TElXMLDOMElement self;
 
   public ElementSelfVars() {
   }

@@ -9,7 +9,7 @@ import org.freepascal.rtl.FpcBaseRecordType;
 final class PrefixVars extends FpcBaseRecordType {
 
   public String[] Prefixes;
-  public String[] $hiddenPrefixes;
+  public String[] hiddenPrefixes;
 
   public PrefixVars() {
   }

@@ -85,67 +85,67 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
 
   protected boolean parseFromStream(short Mode, boolean aReload)
   {
-    final DocumentSelfVars vars = new DocumentSelfVars();
+    final DocumentParseVars vars = new DocumentParseVars();
     String text = "";
     boolean result = false;
     TElXMLDOMNode n = null;
     boolean dtd = false;
     int CheckForRes = 0;
-    vars.$self = this;
+    vars.self = this;
     n = null;
     if (!aReload)
     {
-      $parseFromStream$2464$parseStartUp(vars);
+      parseStartUp(vars);
       dtd = false;
-      while (!vars.$self.parser().seof())
+      while (!vars.self.parser().seof())
       {
         // 35: document type, 8: processing instruction, 10: comment, 4: element
-        CheckForRes = vars.$self.parser().checkForMulti(new int[]{35, 8, 10, 4}, true);
+        CheckForRes = vars.self.parser().checkForMulti(new int[]{35, 8, 10, 4}, true);
         switch (CheckForRes)
         {
           case 4:
             {
-              n = vars.$self.createElementNS("", " ");
+              n = vars.self.createElementNS("", " ");
               break;
             }
           case 10:
             {
-              n = vars.$self.createComment("");
+              n = vars.self.createComment("");
               break;
             }
           case 8:
             {
-              n = vars.$self.createProcessingInstruction(" ", "");
+              n = vars.self.createProcessingInstruction(" ", "");
               break;
             }
           case 35:
             {
               if (dtd)
-                vars.$self.parser().raiseExc("TElXMLDOMDocument: duplicate DTD");
-              n = new TElXMLDOMDocumentType(vars.$self);
+                vars.self.parser().raiseExc("TElXMLDOMDocument: duplicate DTD");
+              n = new TElXMLDOMDocumentType(vars.self);
               if (!n.parseFromStream(Mode, false))
               {
                 Object[] os = new Object[]{n};
                 SBUtils.freeAndNil(os);
                 n = (TElXMLDOMNode) os[0];
-                vars.$self.parser().raiseExc("TElXMLDOMDocument: DTD parsing error");
+                vars.self.parser().raiseExc("TElXMLDOMDocument: DTD parsing error");
               }
               dtd = true;
-              vars.$self.appendChild(n);
+              vars.self.appendChild(n);
               continue;
             }
           default:
             {
-              long textPos = vars.$self.parser().getLastPos();
-              text = vars.$self.parser().getWhile(1);
+              long textPos = vars.self.parser().getLastPos();
+              text = vars.self.parser().getWhile(1);
               try
               {
                 if ((text == null ? 0 : text.length()) == 0)
-                  vars.$self.parser().raiseExc("TElXMLDOMDocument: element expected");
-                vars.$self.appendChild(vars.$self.fOwnerDocument.createTextNode(text));
+                  vars.self.parser().raiseExc("TElXMLDOMDocument: element expected");
+                vars.self.appendChild(vars.self.fOwnerDocument.createTextNode(text));
                 // The blanks keep their place in the stream, so reloadData and getRawData find them.
-                vars.$self.fLastChild.fPosInStream = (int)textPos;
-                vars.$self.fLastChild.fLenInStream = (int)((vars.$self.parser().FLastCharUsed ? vars.$self.parser().getSPos() : vars.$self.parser().getLastPos()) - textPos);
+                vars.self.fLastChild.fPosInStream = (int)textPos;
+                vars.self.fLastChild.fLenInStream = (int)((vars.self.parser().FLastCharUsed ? vars.self.parser().getSPos() : vars.self.parser().getLastPos()) - textPos);
               }
               finally
               {
@@ -161,130 +161,130 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
           Object[] os = new Object[]{n};
           SBUtils.freeAndNil(os);
           n = (TElXMLDOMNode) os[0];
-          vars.$self.parser().raiseExc("TElXMLDOMDocument: parsing error");
+          vars.self.parser().raiseExc("TElXMLDOMDocument: parsing error");
         }
-        vars.$self.appendChild(n);
+        vars.self.appendChild(n);
       }
-      if (!vars.$self.parser().FLastCharUsed)
+      if (!vars.self.parser().FLastCharUsed)
       {
-        n = vars.$self.fOwnerDocument.createTextNode("");
-        vars.$self.appendChild(n);
+        n = vars.self.fOwnerDocument.createTextNode("");
+        vars.self.appendChild(n);
         if (!n.parseFromStream(Mode, false))
-          vars.$self.parser().raiseExc("TElXMLDOMDocument: parsing error");
+          vars.self.parser().raiseExc("TElXMLDOMDocument: parsing error");
       }
     }
     else
     {
-      vars.$self.reloadChildrenFromStream(Mode);
+      vars.self.reloadChildrenFromStream(Mode);
     }
     result = true;
     return result;
   }
 
-  public static final void $parseFromStream$2464$parseStartUp(final DocumentSelfVars vars)
+  public static final void parseStartUp(final DocumentParseVars vars)
   {
     char c = '\u0000';
     TElXMLCodec codec = null;
-    vars.$self.FXMLVersion = (String) "";
-    vars.$self.FOriginalEncoding = (String) "";
-    vars.$self.FStandAlone = -1;
-    long p = vars.$self.parser().getLastPos();
-    if (vars.$self.parser().checkFor("<?xml", false))
+    vars.self.FXMLVersion = (String) "";
+    vars.self.FOriginalEncoding = (String) "";
+    vars.self.FStandAlone = -1;
+    long p = vars.self.parser().getLastPos();
+    if (vars.self.parser().checkFor("<?xml", false))
     {
-      if (!SBXMLCore.isXMLblank(vars.$self.parser().getLast()))
+      if (!SBXMLCore.isXMLblank(vars.self.parser().getLast()))
       {
-        vars.$self.parser().setSPos(p);
-        vars.$self.parser().nextChar();
+        vars.self.parser().setSPos(p);
+        vars.self.parser().nextChar();
       }
       else
       {
-        vars.$self.parser().skipBlank();
-        vars.$self.parser().expectString("version");
-        vars.$self.parser().skipBlank();
-        if (!vars.$self.parser().checkFor("=", false))
-          vars.$self.parser().raiseExc("ParseStartUp: \"=\" expected");
-        vars.$self.parser().skipBlank();
-        c = vars.$self.parser().getLast();
+        vars.self.parser().skipBlank();
+        vars.self.parser().expectString("version");
+        vars.self.parser().skipBlank();
+        if (!vars.self.parser().checkFor("=", false))
+          vars.self.parser().raiseExc("ParseStartUp: \"=\" expected");
+        vars.self.parser().skipBlank();
+        c = vars.self.parser().getLast();
         switch (c)
         {
           case '\"':
           case '\'':
             {
-              vars.$self.parser().nextChar();
-              vars.$self.FXMLVersion = (String) vars.$self.parser().getWhile(65536);
-              vars.$self.parser().expectString(system.fpc_uchar_to_unicodestr(c));
+              vars.self.parser().nextChar();
+              vars.self.FXMLVersion = (String) vars.self.parser().getWhile(65536);
+              vars.self.parser().expectString(system.fpc_uchar_to_unicodestr(c));
               break;
             }
           default:
             {
-              vars.$self.parser().raiseExc("ParseStartUp: quote expected");
+              vars.self.parser().raiseExc("ParseStartUp: quote expected");
               break;
             }
         }
-        vars.$self.parser().skipBlank();
-        if (vars.$self.parser().checkFor("encoding", false))
+        vars.self.parser().skipBlank();
+        if (vars.self.parser().checkFor("encoding", false))
         {
-          vars.$self.parser().skipBlank();
-          if (!vars.$self.parser().checkFor("=", false))
-            vars.$self.parser().raiseExc("ParseStartUp: \"=\" expected");
-          vars.$self.parser().skipBlank();
-          c = vars.$self.parser().getLast();
+          vars.self.parser().skipBlank();
+          if (!vars.self.parser().checkFor("=", false))
+            vars.self.parser().raiseExc("ParseStartUp: \"=\" expected");
+          vars.self.parser().skipBlank();
+          c = vars.self.parser().getLast();
           switch (c)
           {
             case '\"':
             case '\'':
               {
-                vars.$self.parser().nextChar();
-                if (!SBXMLCore.isletter(vars.$self.parser().getLast()))
-                  vars.$self.parser().raiseExc("ParseStartUp: expected letter (A-Z,a-z)");
-                vars.$self.FOriginalEncoding = (String) vars.$self.parser().getWhile(32768);
-                vars.$self.parser().expectString(system.fpc_uchar_to_unicodestr(c));
-                if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase(vars.$self.fEnc.getName()), SBStrUtils.lowerCase((String) vars.$self.FOriginalEncoding)) != 0)
+                vars.self.parser().nextChar();
+                if (!SBXMLCore.isletter(vars.self.parser().getLast()))
+                  vars.self.parser().raiseExc("ParseStartUp: expected letter (A-Z,a-z)");
+                vars.self.FOriginalEncoding = (String) vars.self.parser().getWhile(32768);
+                vars.self.parser().expectString(system.fpc_uchar_to_unicodestr(c));
+                if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase(vars.self.fEnc.getName()), SBStrUtils.lowerCase((String) vars.self.FOriginalEncoding)) != 0)
                 {
-                  codec = TElXMLCodec.getCodec(TElXMLCodec.class, vars.$self.FOriginalEncoding);
+                  codec = TElXMLCodec.getCodec(TElXMLCodec.class, vars.self.FOriginalEncoding);
                   if (codec == null)
-                    vars.$self.parser().raiseExc("ParseStartUp: invalid encoding name");
-                  vars.$self.fEnc.migrateTo(codec);
-                  Object[] os = new Object[]{vars.$self.fEnc};
+                    vars.self.parser().raiseExc("ParseStartUp: invalid encoding name");
+                  vars.self.fEnc.migrateTo(codec);
+                  Object[] os = new Object[]{vars.self.fEnc};
                   SBUtils.freeAndNil(os);
-                  vars.$self.fEnc = (TElXMLCodec) os[0];
-                  vars.$self.fEnc = codec;
-                  vars.$self.parser().fDocEnc = codec;
+                  vars.self.fEnc = (TElXMLCodec) os[0];
+                  vars.self.fEnc = codec;
+                  vars.self.parser().fDocEnc = codec;
                 }
                 break;
               }
             default:
               {
-                vars.$self.parser().raiseExc("ParseStartUp: quote expected");
+                vars.self.parser().raiseExc("ParseStartUp: quote expected");
                 break;
               }
           }
         }
-        vars.$self.parser().skipBlank();
-        if (vars.$self.parser().checkFor("standalone", false))
+        vars.self.parser().skipBlank();
+        if (vars.self.parser().checkFor("standalone", false))
         {
-          vars.$self.parser().skipBlank();
-          if (!vars.$self.parser().checkFor("=", false))
-            vars.$self.parser().raiseExc("ParseStartUp: \"=\" expected");
-          vars.$self.parser().skipBlank();
-          c = vars.$self.parser().getLast();
+          vars.self.parser().skipBlank();
+          if (!vars.self.parser().checkFor("=", false))
+            vars.self.parser().raiseExc("ParseStartUp: \"=\" expected");
+          vars.self.parser().skipBlank();
+          c = vars.self.parser().getLast();
           switch (c)
           {
             case '\"':
             case '\'':
               {
-                vars.$self.parser().nextChar();
-                if (vars.$self.parser().checkFor(""
+                vars.self.parser().nextChar();
+                if (vars.self.parser().checkFor(""
                  + "yes"
                  + system.fpc_uchar_to_unicodestr(c), false))
-                  vars.$self.FStandAlone = 1;
+                  vars.self.FStandAlone = 1;
                 else
-                  if (vars.$self.parser().checkFor(""
+                  if (vars.self.parser().checkFor(""
                    + "no"
                    + system.fpc_uchar_to_unicodestr(c), false))
-                  vars.$self.FStandAlone = 0;
+                  vars.self.FStandAlone = 0;
                 else
-                  vars.$self.parser().raiseExc(""
+                  vars.self.parser().raiseExc(""
                    + ""
                    + system.fpc_uchar_to_unicodestr(c)
                    + "yes"
@@ -297,29 +297,29 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
                 break;
               }
           }
-          vars.$self.parser().skipBlank();
+          vars.self.parser().skipBlank();
         }
-        vars.$self.parser().expectString("?>");
+        vars.self.parser().expectString("?>");
       }
     }
   }
 
   protected void internalSaveToStream(short aMethod)
   {
-    final DocumentSelfVars2 vars = new DocumentSelfVars2();
+    final DocumentSaveVars vars = new DocumentSaveVars();
     String lEncoding = "";
     String Ver = "";
-    vars.$self = this;
+    vars.self = this;
     try
     {
-      if (vars.$self.parser().fOEnc == null)
-        vars.$self.fEnc.writeStartup();
+      if (vars.self.parser().fOEnc == null)
+        vars.self.fEnc.writeStartup();
       else
-        vars.$self.parser().fOEnc.writeStartup();
-      if (vars.$self.parser().fOEnc == null)
-        lEncoding = vars.$self.fEnc.getName();
+        vars.self.parser().fOEnc.writeStartup();
+      if (vars.self.parser().fOEnc == null)
+        lEncoding = vars.self.fEnc.getName();
       else
-        lEncoding = vars.$self.parser().fOEnc.getName();
+        lEncoding = vars.self.parser().fOEnc.getName();
       switch (aMethod)
       {
         case 6:
@@ -330,13 +330,13 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
             break;
           }
       }
-      Ver = vars.$self.FXMLVersion;
+      Ver = vars.self.FXMLVersion;
       if ((Ver == null ? 0 : Ver.length()) == 0)
-        if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase((String) vars.$self.FOriginalEncoding), SBStrUtils.lowerCase(lEncoding)) != 0)
-          if ((vars.$self.FOriginalEncoding == null ? 0 : vars.$self.FOriginalEncoding.length()) > 0)
+        if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase((String) vars.self.FOriginalEncoding), SBStrUtils.lowerCase(lEncoding)) != 0)
+          if ((vars.self.FOriginalEncoding == null ? 0 : vars.self.FOriginalEncoding.length()) > 0)
             Ver = "1.0";
           else
-            if (((vars.$self.FOriginalEncoding == null ? 0 : vars.$self.FOriginalEncoding.length()) == 0) && (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase(lEncoding), "utf-8") != 0))
+            if (((vars.self.FOriginalEncoding == null ? 0 : vars.self.FOriginalEncoding.length()) == 0) && (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase(lEncoding), "utf-8") != 0))
             Ver = "1.0";
       if ((Ver == null ? 0 : Ver.length()) > 0)
         switch (aMethod)
@@ -348,22 +348,22 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
             }
           default:
             {
-              vars.$self.parser().write(""
+              vars.self.parser().write(""
                + ""
                + "<?xml version=\""
                + Ver
                + "\"");
               if ((lEncoding == null ? 0 : lEncoding.length()) > 0)
-                vars.$self.parser().write(""
+                vars.self.parser().write(""
                  + " encoding=\""
                  + lEncoding
                  + "\"");
-              if (vars.$self.FStandAlone > -1)
-                vars.$self.parser().write(""
+              if (vars.self.FStandAlone > -1)
+                vars.self.parser().write(""
                  + " standalone=\""
-                 +  $internalSaveToStream$2468$tStandAlone(vars)
+                 +  standAloneValue(vars)
                  + "\"");
-              vars.$self.parser().write("?>");
+              vars.self.parser().write("?>");
               switch (aMethod)
               {
                 case 0:
@@ -373,14 +373,14 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
                   }
                 default:
                   {
-                    vars.$self.parser().write('\n');
+                    vars.self.parser().write('\n');
                     break;
                   }
               }
               break;
             }
         }
-      vars.$self.saveChildrenToStream(aMethod);
+      vars.self.saveChildrenToStream(aMethod);
     }
     finally
     {
@@ -393,10 +393,10 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     }
   }
 
-  public static final String $internalSaveToStream$2468$tStandAlone(final DocumentSelfVars2 vars)
+  public static final String standAloneValue(final DocumentSaveVars vars)
   {
     String result = "";
-    if (vars.$self.FStandAlone > 0)
+    if (vars.self.FStandAlone > 0)
       result = "yes";
     else
       result = "no";
@@ -846,11 +846,11 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     if (this.getDocumentElement() == null)
       result = null;
     else
-      result = (TElXMLDOMElement) $getElementByID$2593$searchById(vars, this);
+      result = (TElXMLDOMElement) searchById(vars, this);
     return result;
   }
 
-  public static final TElXMLDOMNode $getElementByID$2593$searchById(final ElementIdVars vars, TElXMLDOMNode Element)
+  public static final TElXMLDOMNode searchById(final ElementIdVars vars, TElXMLDOMNode Element)
   {
     TElXMLDOMNode result = null;
     TElXMLDOMNode Node = null;
@@ -867,7 +867,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
         }
         else
         {
-          result = $getElementByID$2593$searchById(vars, Node);
+          result = searchById(vars, Node);
           if (result != null)
             return result;
         }
@@ -934,9 +934,9 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     return result;
   }
 
-  public void setVersion(String __fpc_newval__)
+  public void setVersion(String Value)
   {
-    this.FXMLVersion = __fpc_newval__;
+    this.FXMLVersion = Value;
   }
 
   public boolean getWriteBOM()
@@ -946,9 +946,9 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     return result;
   }
 
-  public void setWriteBOM(boolean __fpc_newval__)
+  public void setWriteBOM(boolean Value)
   {
-    this.FWriteBOM = __fpc_newval__;
+    this.FWriteBOM = Value;
   }
 
   protected TElXMLDOMDocument(TElXMLDOMDocument aOwner)
@@ -965,30 +965,30 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
 
   public static TElXMLDOMDocument create(final Class<? extends TElXMLDOMDocument> Self)
   {
-    TElXMLDOMDocument $result = null;
-    __fpc_virtualclassmethod_pv_t864 pv = new __fpc_virtualclassmethod_pv_t864();
-    new __fpc_virtualclassmethod_pv_t864(Self, "create__fpcvirtualclassmethod__", new Class[]{Class.class}).fpcDeepCopy(pv);
-    $result = pv.invoke();
-    return $result;
+    TElXMLDOMDocument result = null;
+    VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
+    new VirtualClassMethodProcVar(Self, "create__fpcvirtualclassmethod__", new Class[]{Class.class}).fpcDeepCopy(pv);
+    result = pv.invoke();
+    return result;
   }
 
   public static void fpc_init_typed_consts_helper()
   {
   }
 
-  private static final class __fpc_virtualclassmethod_pv_t864 extends FpcBaseProcVarType
+  private static final class VirtualClassMethodProcVar extends FpcBaseProcVarType
   {
-    public __fpc_virtualclassmethod_pv_t864(Object inst, String methodName, Class[] argTypes)
+    public VirtualClassMethodProcVar(Object inst, String methodName, Class[] argTypes)
     {
       super(inst, methodName, argTypes);
     }
 
-    public __fpc_virtualclassmethod_pv_t864(TMethod meth)
+    public VirtualClassMethodProcVar(TMethod meth)
     {
       super(meth);
     }
 
-    public __fpc_virtualclassmethod_pv_t864()
+    public VirtualClassMethodProcVar()
     {
     }
 

@@ -8,8 +8,8 @@ import org.freepascal.rtl.system;
 /**
  * Document type node (DOCTYPE). It keeps the name, the public and system identifiers and the text
  * of the internal subset, and takes from that subset the internal general entities (fEntities,
- * tRandomData: s1 name, s2 replacement text) and the attribute defaults of the ATTLIST declarations
- * (fDefAttrs, tRandomData2: s1 element name, s2 attribute name, s3 default value). Parameter
+ * tEntityData: s1 name, s2 replacement text) and the attribute defaults of the ATTLIST declarations
+ * (fDefAttrs, tDefAttrData: s1 element name, s2 attribute name, s3 default value). Parameter
  * entities and external entities are not read.
  */
 public class TElXMLDOMDocumentType extends TElXMLDOMNode
@@ -74,7 +74,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	@Override
 	protected boolean parseFromStream(short Mode, boolean aReload)
 	{
-		final DocTypeSelfVars vars = new DocTypeSelfVars();
+		final DocTypeParseVars vars = new DocTypeParseVars();
 		boolean result = false;
 		String name = "";
 		String subset = "";
@@ -114,21 +114,21 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 				if (vars.self.parser().checkFor("SYSTEM", false))
 				{
 					vars.self.parser().expectBlank();
-					vars.self.fSystemID = $parseFromStream$readLiteral(vars);
+					vars.self.fSystemID = readStreamLiteral(vars);
 					vars.self.parser().skipBlank();
 				}
 				else if (vars.self.parser().checkFor("PUBLIC", false))
 				{
 					vars.self.parser().expectBlank();
-					vars.self.fPublicID = $parseFromStream$readLiteral(vars);
+					vars.self.fPublicID = readStreamLiteral(vars);
 					vars.self.parser().skipBlank();
-					vars.self.fSystemID = $parseFromStream$readLiteral(vars);
+					vars.self.fSystemID = readStreamLiteral(vars);
 					vars.self.parser().skipBlank();
 				}
 				subset = SBXMLDefs.EmptyXMLString;
 				if (vars.self.parser().checkFor("[", false))
 				{
-					subset = $parseFromStream$readInternalSubset(vars);
+					subset = readInternalSubset(vars);
 					vars.self.parser().expectString("]");
 					vars.self.parser().skipBlank();
 				}
@@ -154,7 +154,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	 * Reads a quoted literal; the parser stands on the opening quote and is left just past the
 	 * closing one.
 	 */
-	private static final String $parseFromStream$readLiteral(final DocTypeSelfVars vars)
+	private static final String readStreamLiteral(final DocTypeParseVars vars)
 	{
 		String result = "";
 		char q = '\u0000';
@@ -186,7 +186,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	 * quoted literal, a comment or a processing instruction does not close it. The parser is left
 	 * on that "]".
 	 */
-	private static final String $parseFromStream$readInternalSubset(final DocTypeSelfVars vars)
+	private static final String readInternalSubset(final DocTypeParseVars vars)
 	{
 		String result = "";
 		char c = '\u0000';
@@ -206,17 +206,17 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 			{
 				vars.self.parser().nextChar();
 				sb.append(c);
-				$parseFromStream$copyUntil(vars, sb, system.fpc_uchar_to_unicodestr(c));
+				copyUntil(vars, sb, system.fpc_uchar_to_unicodestr(c));
 			}
 			else if ((c == '<') && vars.self.parser().checkFor("<!--", false))
 			{
 				sb.append("<!--");
-				$parseFromStream$copyUntil(vars, sb, "-->");
+				copyUntil(vars, sb, "-->");
 			}
 			else if ((c == '<') && vars.self.parser().checkFor("<?", false))
 			{
 				sb.append("<?");
-				$parseFromStream$copyUntil(vars, sb, "?>");
+				copyUntil(vars, sb, "?>");
 			}
 			else
 			{
@@ -231,7 +231,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	/**
 	 * Appends everything up to and including aStop to aRes and leaves the parser past aStop.
 	 */
-	private static final void $parseFromStream$copyUntil(final DocTypeSelfVars vars, StringBuilder aRes, String aStop)
+	private static final void copyUntil(final DocTypeParseVars vars, StringBuilder aRes, String aStop)
 	{
 		while (!vars.self.parser().checkFor(aStop, false))
 		{
@@ -251,7 +251,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	@Override
 	protected void internalSaveToStream(short aMethod)
 	{
-		final DocTypeSelfVars2 vars = new DocTypeSelfVars2();
+		final DocTypeSaveVars vars = new DocTypeSaveVars();
 		vars.self = this;
 		switch (aMethod)
 		{
@@ -263,14 +263,14 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 				if (((vars.self.fPublicID == null) ? 0 : vars.self.fPublicID.length()) > 0)
 				{
 					vars.self.parser().write(" PUBLIC ");
-					$internalSaveToStream$writeLiteral(vars, vars.self.fPublicID);
+					writeLiteral(vars, vars.self.fPublicID);
 					vars.self.parser().write((char)32);
-					$internalSaveToStream$writeLiteral(vars, vars.self.fSystemID);
+					writeLiteral(vars, vars.self.fSystemID);
 				}
 				else if (((vars.self.fSystemID == null) ? 0 : vars.self.fSystemID.length()) > 0)
 				{
 					vars.self.parser().write(" SYSTEM ");
-					$internalSaveToStream$writeLiteral(vars, vars.self.fSystemID);
+					writeLiteral(vars, vars.self.fSystemID);
 				}
 				if (((vars.self.fInternalSubset == null) ? 0 : vars.self.fInternalSubset.length()) > 0)
 				{
@@ -292,7 +292,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	/**
 	 * Double quotes unless the value holds one.
 	 */
-	private static final void $internalSaveToStream$writeLiteral(final DocTypeSelfVars2 vars, String aValue)
+	private static final void writeLiteral(final DocTypeSaveVars vars, String aValue)
 	{
 		char q = '"';
 		if ((aValue != null) && (aValue.indexOf('"') >= 0))
@@ -355,7 +355,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 						// "%" (parameter entity) gives no name; SYSTEM/PUBLIC gives no literal
 						if ((hs != null) && (this.findEntity(name) == null))
 						{
-							tRandomData d = new tRandomData();
+							tEntityData d = new tEntityData();
 							d.s1 = name;
 							d.s2 = this.expandCharRefs(hs);
 							this.fEntities.add(d);
@@ -430,7 +430,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 						}
 						if ((hs != null) && (this.findDefAttr(elem, name) == null))
 						{
-							tRandomData2 d = new tRandomData2();
+							tDefAttrData d = new tDefAttrData();
 							d.s1 = elem;
 							d.s2 = name;
 							d.s3 = this.normalizeAttValue(hs, isCData, 0);
@@ -654,7 +654,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 		int code = 0;
 		char c = '\u0000';
 		String ref = "";
-		tRandomData d = null;
+		tEntityData d = null;
 		while (i < aValue.length())
 		{
 			c = aValue.charAt(i);
@@ -727,29 +727,29 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 		return result;
 	}
 
-	private tRandomData findEntity(String aName)
+	private tEntityData findEntity(String aName)
 	{
-		tRandomData result = null;
+		tEntityData result = null;
 		int i = 0;
 		for (i = 0; i <= this.fEntities.getCount() - 1; i++)
 		{
-			if (system.fpc_unicodestr_compare_equal(((tRandomData)this.fEntities.getItem(i)).s1, aName) == 0)
+			if (system.fpc_unicodestr_compare_equal(((tEntityData)this.fEntities.getItem(i)).s1, aName) == 0)
 			{
-				result = (tRandomData)this.fEntities.getItem(i);
+				result = (tEntityData)this.fEntities.getItem(i);
 				break;
 			}
 		}
 		return result;
 	}
 
-	private tRandomData2 findDefAttr(String aElement, String aAttr)
+	private tDefAttrData findDefAttr(String aElement, String aAttr)
 	{
-		tRandomData2 result = null;
+		tDefAttrData result = null;
 		int i = 0;
-		tRandomData2 d = null;
+		tDefAttrData d = null;
 		for (i = 0; i <= this.fDefAttrs.getCount() - 1; i++)
 		{
-			d = (tRandomData2)this.fDefAttrs.getItem(i);
+			d = (tDefAttrData)this.fDefAttrs.getItem(i);
 			if ((system.fpc_unicodestr_compare_equal(d.s1, aElement) == 0) && (system.fpc_unicodestr_compare_equal(d.s2, aAttr) == 0))
 			{
 				result = d;
@@ -769,7 +769,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 		StringBuilder sb = new StringBuilder();
 		int i = 0;
 		int e = 0;
-		tRandomData d = null;
+		tEntityData d = null;
 		String ref = "";
 		while (i < aValue.length())
 		{
@@ -802,7 +802,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	public final String lookupEntityByRef(String aRef)
 	{
 		String result = "";
-		tRandomData d = null;
+		tEntityData d = null;
 		result = SBXMLDefs.EmptyXMLString;
 		d = this.findEntity(aRef);
 		if (d != null)

@@ -495,27 +495,27 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     Object d2 = null;
     ArrayList da = null;
     TElXMLDOMAttr attr = null;
-    nestedVars.$self = this;
+    nestedVars.self = this;
     // Outside exclusive mode, any namespace the element or its prefixed attributes use but that is
     // not in scope is declared on this element as an xmlns attribute. This changes the element
     // itself, so the declarations stay after the save.
-    if (!nestedVars.$self.fExclCanon)
+    if (!nestedVars.self.fExclCanon)
     {
       // Declaring "xmlns:" + prefix means an element with an empty prefix gets an attribute
       // literally named "xmlns:".
-      if (system.fpc_unicodestr_compare_equal(nestedVars.$self.getCurrentNSURI(nestedVars.$self.fPrefix), nestedVars.$self.fNamespaceURI) != 0)
+      if (system.fpc_unicodestr_compare_equal(nestedVars.self.getCurrentNSURI(nestedVars.self.fPrefix), nestedVars.self.fNamespaceURI) != 0)
       {
         String nsName = "";
         String[] nsNameRefAlias_0 = new String[1];
         system.fpc_initialize_array_unicodestring(nsNameRefAlias_0, 0);
         String[] nsNameRef_0 = nsNameRefAlias_0;
         nsNameRef_0[0] = nsName;
-        system.fpc_unicodestr_concat(nsNameRef_0, "xmlns:", nestedVars.$self.fPrefix);
-        nestedVars.$self.setAttributeNS("", nsNameRef_0[0], nestedVars.$self.fNamespaceURI);
+        system.fpc_unicodestr_concat(nsNameRef_0, "xmlns:", nestedVars.self.fPrefix);
+        nestedVars.self.setAttributeNS("", nsNameRef_0[0], nestedVars.self.fNamespaceURI);
       }
       try
       {
-        int last_0 = ((ArrayList)nestedVars.$self.fAttributes).getCount() - 1;
+        int last_0 = ((ArrayList)nestedVars.self.fAttributes).getCount() - 1;
         idx = 0;
         if (last_0 >= idx)
         {
@@ -524,13 +524,13 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           do
           {
             idx++;
-            attr = (TElXMLDOMAttr)nestedVars.$self.fAttributes.getItem_2(idx);
+            attr = (TElXMLDOMAttr)nestedVars.self.fAttributes.getItem_2(idx);
             prefix = attr.getPrefix();
             if ((prefix == null ? 0 : prefix.length()) > 0)
             {
               if (system.fpc_unicodestr_compare_equal(prefix, "xmlns") != 0)
               {
-                if (system.fpc_unicodestr_compare_equal(nestedVars.$self.getCurrentNSURI(prefix), attr.getNamespaceURI()) != 0)
+                if (system.fpc_unicodestr_compare_equal(nestedVars.self.getCurrentNSURI(prefix), attr.getNamespaceURI()) != 0)
                 {
                   String nsName = "";
                   String[] nsNameRefAlias_0 = new String[1];
@@ -540,7 +540,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                   system.fpc_unicodestr_concat(nsNameRef_0, "xmlns:", prefix);
                   // An existing declaration for the prefix is left alone, so the first binding
                   // wins.
-                  if (!nestedVars.$self.hasAttribute(nsNameRef_0[0]))
+                  if (!nestedVars.self.hasAttribute(nsNameRef_0[0]))
                   {
                     String nsName2 = "";
                     String[] nsNameRefAlias = new String[1];
@@ -548,7 +548,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                     String[] nsNameRef = nsNameRefAlias;
                     nsNameRef[0] = nsName2;
                     system.fpc_unicodestr_concat(nsNameRef, "xmlns:", prefix);
-                    nestedVars.$self.setAttributeNS("", nsNameRef[0], attr.getNamespaceURI());
+                    nestedVars.self.setAttributeNS("", nsNameRef[0], attr.getNamespaceURI());
                   }
                 }
               }
@@ -570,15 +570,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     final short method_0 = aMethod;
     if ((method_0 != 0) && (method_0 != 5))
     {
-      nestedVars.$self.parser().write((char)'<');
-      nestedVars.$self.parser().write(nestedVars.$self.getNodeName());
+      nestedVars.self.parser().write((char)'<');
+      nestedVars.self.parser().write(nestedVars.self.getNodeName());
       // al collects everything to print. alf tracks only the default attributes made here, so that
       // exactly those are freed afterwards and the element's own attributes are not.
       ArrayList al = new ArrayList();
       ArrayList alf = new ArrayList();
       try
       {
-        int last_1 = ((ArrayList)nestedVars.$self.fAttributes).getCount() - 1;
+        int last_1 = ((ArrayList)nestedVars.self.fAttributes).getCount() - 1;
         idx = 0;
         if (last_1 >= idx)
         {
@@ -587,15 +587,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           do
           {
             idx++;
-            al.add(nestedVars.$self.fAttributes.getItem_2(idx));
+            al.add(nestedVars.self.fAttributes.getItem_2(idx));
           }
           while (!(last <= idx));
         }
         // DTD default attributes are printed only when the element's name matches (s1) and the
         // element does not already carry that attribute (s2). Their value is s3.
-        if (nestedVars.$self.fOwnerDocument.getDocumentType() != null)
+        if (nestedVars.self.fOwnerDocument.getDocumentType() != null)
         {
-          da = nestedVars.$self.fOwnerDocument.getDocumentType().fDefAttrs;
+          da = nestedVars.self.fOwnerDocument.getDocumentType().fDefAttrs;
           int last_2 = da.getCount() - 1;
           idx = 0;
           if (last_2 >= idx)
@@ -605,12 +605,12 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             do
             {
               idx++;
-              if (system.fpc_unicodestr_compare_equal(nestedVars.$self.getNodeName(), ((tRandomData2)da.getItem(idx)).s1) == 0)
+              if (system.fpc_unicodestr_compare_equal(nestedVars.self.getNodeName(), ((tDefAttrData)da.getItem(idx)).s1) == 0)
               {
-                if (!nestedVars.$self.hasAttribute(((tRandomData2)da.getItem(idx)).s2))
+                if (!nestedVars.self.hasAttribute(((tDefAttrData)da.getItem(idx)).s2))
                 {
-                  attr = nestedVars.$self.fOwnerDocument.createAttribute(((tRandomData2)da.getItem(idx)).s2);
-                  attr.setValue(((tRandomData2)da.getItem(idx)).s3);
+                  attr = nestedVars.self.fOwnerDocument.createAttribute(((tDefAttrData)da.getItem(idx)).s2);
+                  attr.setValue(((tDefAttrData)da.getItem(idx)).s3);
                   al.add(attr);
                   alf.add(attr);
                 }
@@ -644,7 +644,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             }
             if (!omit)
             {
-              nestedVars.$self.parser().write((char)' ');
+              nestedVars.self.parser().write((char)' ');
               attr.safeSaveToStream(aMethod);
             }
           }
@@ -679,10 +679,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         al = (ArrayList)alRefAlias_0[0];
       }
       // In canonical form an empty element is still written as "<e></e>", never "<e/>".
-      nestedVars.$self.parser().write((char)'>');
-      if (nestedVars.$self.hasChildNodes())
+      nestedVars.self.parser().write((char)'>');
+      if (nestedVars.self.hasChildNodes())
       {
-        n = nestedVars.$self.fFirstChild;
+        n = nestedVars.self.fFirstChild;
         do
         {
           if (n == null)
@@ -694,15 +694,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         }
         while (true);
       }
-      nestedVars.$self.parser().write("</");
-      nestedVars.$self.parser().write(nestedVars.$self.getNodeName());
-      nestedVars.$self.parser().write((char)'>');
+      nestedVars.self.parser().write("</");
+      nestedVars.self.parser().write(nestedVars.self.getNodeName());
+      nestedVars.self.parser().write((char)'>');
     }
     else
     {
-      nestedVars.$self.parser().write((char)'<');
-      nestedVars.$self.parser().write(nestedVars.$self.getNodeName());
-      int last_5 = ((ArrayList)nestedVars.$self.fAttributes).getCount() - 1;
+      nestedVars.self.parser().write((char)'<');
+      nestedVars.self.parser().write(nestedVars.self.getNodeName());
+      int last_5 = ((ArrayList)nestedVars.self.fAttributes).getCount() - 1;
       idx = 0;
       if (last_5 >= idx)
       {
@@ -711,15 +711,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         do
         {
           idx++;
-          nestedVars.$self.parser().write((char)' ');
-          ((TElXMLDOMAttr)nestedVars.$self.fAttributes.getItem_2(idx)).safeSaveToStream(aMethod);
+          nestedVars.self.parser().write((char)' ');
+          ((TElXMLDOMAttr)nestedVars.self.fAttributes.getItem_2(idx)).safeSaveToStream(aMethod);
         }
         while (!(last <= idx));
       }
-      if (nestedVars.$self.hasChildNodes())
+      if (nestedVars.self.hasChildNodes())
       {
-        nestedVars.$self.parser().write((char)'>');
-        n = nestedVars.$self.fFirstChild;
+        nestedVars.self.parser().write((char)'>');
+        n = nestedVars.self.fFirstChild;
         do
         {
           if (n == null)
@@ -730,13 +730,13 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           n = n.getNextSibling();
         }
         while (true);
-        nestedVars.$self.parser().write("</");
-        nestedVars.$self.parser().write(nestedVars.$self.getNodeName());
-        nestedVars.$self.parser().write((char)'>');
+        nestedVars.self.parser().write("</");
+        nestedVars.self.parser().write(nestedVars.self.getNodeName());
+        nestedVars.self.parser().write((char)'>');
       }
       else
       {
-        nestedVars.$self.parser().write("/>");
+        nestedVars.self.parser().write("/>");
       }
     }
   }
@@ -752,10 +752,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     boolean result = false;
     TElXMLDOMElement e = null;
     {
-      result = (NSURI == null ? 0 : NSURI.length()) != 0 || parentFp.$self.fExclCanon ? false : true;
+      result = (NSURI == null ? 0 : NSURI.length()) != 0 || parentFp.self.fExclCanon ? false : true;
     }
     // The walk stops at the first non-element ancestor, such as the document node.
-    e = (parentFp.$self.getParentNode() instanceof TElXMLDOMElement) ? (TElXMLDOMElement)parentFp.$self.getParentNode() : null;
+    e = (parentFp.self.getParentNode() instanceof TElXMLDOMElement) ? (TElXMLDOMElement)parentFp.self.getParentNode() : null;
     do
     {
       if (!(e != null && e.getNodeType() == 1))
@@ -1545,44 +1545,44 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                 do
                 {
                   idx++;
-                  if (system.fpc_unicodestr_compare_equal(e.getNodeName(), ((tRandomData2)da.getItem(idx)).s1) == 0)
+                  if (system.fpc_unicodestr_compare_equal(e.getNodeName(), ((tDefAttrData)da.getItem(idx)).s1) == 0)
                   {
-                    if (!e.hasAttribute(((tRandomData2)da.getItem(idx)).s2))
+                    if (!e.hasAttribute(((tDefAttrData)da.getItem(idx)).s2))
                     {
-                      if (!Root.hasAttribute(((tRandomData2)da.getItem(idx)).s2))
+                      if (!Root.hasAttribute(((tDefAttrData)da.getItem(idx)).s2))
                       {
-                        s = SBXMLCore.xmlGetPrefix(((tRandomData2)da.getItem(idx)).s2);
+                        s = SBXMLCore.xmlGetPrefix(((tDefAttrData)da.getItem(idx)).s2);
                         if (system.fpc_unicodestr_compare_equal(s, "xmlns") != 0)
                         {
                           if (system.fpc_unicodestr_compare_equal(s, "xml") == 0)
                           {
-                            s = SBXMLCore.xmlGetLocalName(((tRandomData2)da.getItem(idx)).s2);
+                            s = SBXMLCore.xmlGetLocalName(((tDefAttrData)da.getItem(idx)).s2);
                             if (system.fpc_unicodestr_compare_equal(s, "base") == 0)
                             {
                               if ((XmlBase == null ? 0 : XmlBase.length()) == 0)
                               {
-                                XmlBase = ((tRandomData2)da.getItem(idx)).s3;
+                                XmlBase = ((tDefAttrData)da.getItem(idx)).s3;
                               }
                             }
                             if (system.fpc_unicodestr_compare_equal(s, "lang") == 0)
                             {
                               if ((XmlLang == null ? 0 : XmlLang.length()) == 0)
                               {
-                                XmlLang = ((tRandomData2)da.getItem(idx)).s3;
+                                XmlLang = ((tDefAttrData)da.getItem(idx)).s3;
                               }
                             }
                             if (system.fpc_unicodestr_compare_equal(s, "space") == 0)
                             {
                               if ((XmlSpace == null ? 0 : XmlSpace.length()) == 0)
                               {
-                                XmlSpace = ((tRandomData2)da.getItem(idx)).s3;
+                                XmlSpace = ((tDefAttrData)da.getItem(idx)).s3;
                               }
                             }
                           }
                         }
                         else
                         {
-                          Root.setAttributeNS("", ((tRandomData2)da.getItem(idx)).s2, ((tRandomData2)da.getItem(idx)).s3);
+                          Root.setAttributeNS("", ((tDefAttrData)da.getItem(idx)).s2, ((tDefAttrData)da.getItem(idx)).s3);
                         }
                       }
                     }
@@ -1888,7 +1888,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     String result = "";
     String[] hiddenPrefixes = new String[0];
     system.fpc_initialize_array_unicodestring(hiddenPrefixes, 0);
-    nestedVars.$hiddenPrefixes = hiddenPrefixes;
+    nestedVars.hiddenPrefixes = hiddenPrefixes;
     String s = "";
     String t = "";
     TElXMLDOMElement Root = null;

@@ -2,11 +2,15 @@ package ObnoRix.XML;
 
 import ObnoRix.Base.SBUtils;
 
-class tRandomData2 extends tRandomData
+/**
+ * An attribute default of an ATTLIST declaration: s1 is the element name, s2 the attribute name and
+ * s3 the default value.
+ */
+class tDefAttrData extends tEntityData
 {
 	public String s3;
 
-	public tRandomData2()
+	public tDefAttrData()
 	{
 	}
 

@@ -4,14 +4,15 @@ import ObnoRix.Base.SBUtils;
 import ObnoRix.Base.TSBBaseObject;
 
 /**
- * Holds two strings that are released on Destroy.
+ * An internal general entity of a DOCTYPE: s1 is its name and s2 its replacement text. Both strings
+ * are released on Destroy.
  */
-class tRandomData extends TSBBaseObject
+class tEntityData extends TSBBaseObject
 {
 	public String s1;
 	public String s2;
 
-	public tRandomData()
+	public tEntityData()
 	{
 	}
 
