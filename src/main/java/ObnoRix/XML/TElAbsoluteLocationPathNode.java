@@ -55,7 +55,7 @@ public class TElAbsoluteLocationPathNode extends TElXPathNode
       // Step children are moved into the new node, and the source list is cleared before the
       // temporary node is destroyed so it does not free them.
       for (i = 0; i <= Node.m_listChields.getCount() - 1; i++)
-        result.m_listChields.add((Object)Node.m_listChields.getItem(i));
+        result.m_listChields.add(Node.m_listChields.getItem(i));
       Node.m_listChields.clear();
       TElXPathNode.destroyNode(c, Node);
     }

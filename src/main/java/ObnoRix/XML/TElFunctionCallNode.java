@@ -398,7 +398,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                                                     if (system.fpc_unicodestr_compare_equal(Name, "round") != 0)
                                                                                                                     {
                                                                                                                         // unknown function: delegate to the user handler, if any
-                                                                                                                        if (((TSBXPathCustomFunctionEvent)super.m_XPath.getOnCustomFunction()).method.code != null)
+                                                                                                                        if (super.m_XPath.getOnCustomFunction().method.code != null)
                                                                                                                         {
                                                                                                                             // iType is set to 0 before the handler runs, and the
                                                                                                                             // handler returns a node list through listRef. It
@@ -407,7 +407,7 @@ public class TElFunctionCallNode extends TElXPathNode {
                                                                                                                             // slot stays null.
                                                                                                                             iType[0] = 0;
 
-                                                                                                                            TSBXPathCustomFunctionEvent onCustomFunction = (TSBXPathCustomFunctionEvent)super.m_XPath.getOnCustomFunction();
+                                                                                                                            TSBXPathCustomFunctionEvent onCustomFunction = super.m_XPath.getOnCustomFunction();
                                                                                                                             ArrayList[] listRef = new ArrayList[1];
                                                                                                                             listRef[0] = List[0];
                                                                                                                             // listRef is copied back so that whatever list the

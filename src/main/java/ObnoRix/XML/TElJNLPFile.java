@@ -124,7 +124,7 @@ super.Destroy();
 		SecNode = null;
 		AllPermissions = null;
 		JNLPNode = getJnlpElement();
-		SecNode = (TElXMLDOMNode)(JNLPNode).findNode("security");
+		SecNode = JNLPNode.findNode("security");
 		// Turning security off when no <security> element exists is a no-op, so none is created
 		// just to be removed.
 		if (SecNode == null)
@@ -138,7 +138,7 @@ super.Destroy();
 		// than duplicated.
 		if (Value.fpcOrdinal() != 0)
 		{
-			AllPermissions = (TElXMLDOMNode)(SecNode).findNode("all-permissions");
+			AllPermissions = SecNode.findNode("all-permissions");
 			if (AllPermissions == null)
 			{
 				AllPermissions = (TElXMLDOMNode)(FDoc).createElement("all-permissions");
@@ -169,15 +169,15 @@ super.Destroy();
 		i = 0;
 		JNLPNode = getJnlpElement();
 		// The document must already contain <applet-desc>; it is not created here.
-		AppDescNode = (TElXMLDOMNode)(JNLPNode).findNode("applet-desc");
-		ChildNodes = (TElXMLDOMNodeList)(AppDescNode).getChildNodes();
+		AppDescNode = JNLPNode.findNode("applet-desc");
+		ChildNodes = AppDescNode.getChildNodes();
 		for (i = 0; i <= (ChildNodes).getLength() - 1; i++)
 		{
-			Node = (TElXMLDOMNode)(ChildNodes).getItem(i);
+			Node = ChildNodes.getItem(i);
 			// Element nodes named "param"
 			if (((Node).getNodeType() == 1) && SBStrUtils.stringEquals((Node).getNodeName(), "param"))
 			{
-				NameData = (String)(((TElXMLDOMElement)Node)).getAttribStrings("name");
+				NameData = ((TElXMLDOMElement)Node).getAttribStrings("name");
 				// The name match ignores case, and the first matching param wins.
 				if (SBStrUtils.stringEquals(NameData, Name, true))
 				{
@@ -188,8 +188,8 @@ super.Destroy();
 		}
 		if (ParamElem == null)
 		{
-			ParamElem = (TElXMLDOMElement)(FDoc).createElement("param");
-			Attr = (TElXMLDOMAttr)(FDoc).createAttribute("name");
+			ParamElem = FDoc.createElement("param");
+			Attr = FDoc.createAttribute("name");
 			(Attr).setQuote((char)34);
 			(Attr).setValue(Name);
 			((ArrayList)((TElXMLDOMNode)ParamElem).getAttributes()).add(Attr);
@@ -199,7 +199,7 @@ super.Destroy();
 		// attribute.
 		if (!(ParamElem).hasAttribute("value"))
 		{
-			Attr = (TElXMLDOMAttr)(FDoc).createAttribute("value");
+			Attr = FDoc.createAttribute("value");
 			(Attr).setQuote((char)34);
 			(Attr).setValue(Value);
 			((ArrayList)((TElXMLDOMNode)ParamElem).getAttributes()).add(Attr);

@@ -119,7 +119,7 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 											if (result == null) {
 												result = new TElMultiplicativeExprNode(XPath);
 											}
-											TElXPathNode Node = (TElXPathNode)TElUnaryExprNode.createNode(TElUnaryExprNode.class, sUnaryExpr, XPath);
+											TElXPathNode Node = TElUnaryExprNode.createNode(TElUnaryExprNode.class, sUnaryExpr, XPath);
 											if (Node != null) {
 												result.m_listChields.add(Node);
 												// operator codes: 1 = '*', 2 = 'div', 3 = 'mod'
@@ -171,7 +171,7 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 		// The remaining text after the last operator is the final operand; with no operator it is
 		// the whole query.
 		sUnaryExpr = TElXPathNode.cutSpaceHead(nodeClass, SBXMLPath.xElCopy(sQuery, iStart, i - iStart));
-		TElXPathNode Node = (TElXPathNode)TElUnaryExprNode.createNode(TElUnaryExprNode.class, sUnaryExpr, XPath);
+		TElXPathNode Node = TElUnaryExprNode.createNode(TElUnaryExprNode.class, sUnaryExpr, XPath);
 		if (Node != null) {
 			if (result == null) {
 				// Without any operator no multiplicative node is built and the unary node is

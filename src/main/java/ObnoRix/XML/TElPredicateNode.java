@@ -45,7 +45,7 @@ public class TElPredicateNode extends TElXPathNode
         result = null;
         // A query shorter than two characters or not starting with '[' gives null without
         // scanning.
-        if (((SBXMLPath.elLength(sQuery) >= 2) && ((char) sQuery.charAt((1) - 1) == ctOpenSquareBacket)))
+        if (((SBXMLPath.elLength(sQuery) >= 2) && (sQuery.charAt((1) - 1) == ctOpenSquareBacket)))
         {
             iStringQuotationStart = -1;
             iStringDoubleQuotationStart = -1;
@@ -110,13 +110,13 @@ public class TElPredicateNode extends TElXPathNode
                     {
                         // Inside double quotes a single quote has no effect, and the reverse holds
                         // below.
-                        if ((char) sQuery.charAt(i - 1) == ((char) ctQuotationMark))
+                        if (sQuery.charAt(i - 1) == ctQuotationMark)
                             iStringDoubleQuotationStart = -1;
                     }
                 }
                 else
                 {
-                    if ((char) sQuery.charAt(i - 1) == ((char) sngQuotationMark))
+                    if (sQuery.charAt(i - 1) == sngQuotationMark)
                         iStringQuotationStart = -1;
                 }
             }
@@ -175,7 +175,7 @@ public class TElPredicateNode extends TElXPathNode
             // relative to the already filtered list.
             for (i = 0; i <= SourceList.getCount() - 1; i++)
             {
-                switch ((short) ((TElXPathNode) super.m_listChields.getItem(j)).m_iNodeType)
+                switch (((TElXPathNode) super.m_listChields.getItem(j)).m_iNodeType)
                 {
                     // Node-set children keep the context node when evaluating it alone yields a
                     // non-empty set.

@@ -28,7 +28,7 @@ public class TElPrimaryExprNode extends TElXPathNode
             {
                 // Outer parentheses are stripped and the inside parsed as an OrExpr; "(a)" passes
                 // "a".
-                if (((char) sQuery.charAt((1) - 1) == '(') && ((char) sQuery.charAt((SBXMLPath.elLength(sQuery)) - 1) == ')'))
+                if ((sQuery.charAt((1) - 1) == '(') && (sQuery.charAt((SBXMLPath.elLength(sQuery)) - 1) == ')'))
                     result = TElOrExprNode.createNode(TElOrExprNode.class, cutSpaceHead(c, cutSpaceTail(c, SBXMLPath.xElCopy(sQuery, 1 + 1, SBXMLPath.elLength(sQuery) - 2))), XPath);
                 else
                 {

@@ -76,7 +76,7 @@ public class TElXMLCodec extends TObject
             // 1835008 = 229376 longs * 8. Slots from 32768 on are reset below.
             if ((index + 16384) >= 262144 && index < 262144)
             {
-                fBufferOffset = (long)((fBufferOffset + 262144) - 32768);
+                fBufferOffset = (fBufferOffset + 262144) - 32768;
                 SBUtils.sbMove(fBuffer, 458752, fBuffer, 0, 65536);
                 SBUtils.sbMove(fBufferPositions, 1835008, fBufferPositions, 0, 262144);
                 index = 32768;
@@ -85,7 +85,7 @@ public class TElXMLCodec extends TObject
             {
                 // The position is less than 16384 past the window end: keep the last 16384 slots,
                 // moved down by 245760.
-                fBufferOffset = (long)((fBufferOffset + 262144) - 16384);
+                fBufferOffset = (fBufferOffset + 262144) - 16384;
                 SBUtils.sbMove(fBuffer, 491520, fBuffer, 0, 32768);
                 SBUtils.sbMove(fBufferPositions, 1966080, fBufferPositions, 0, 131072);
                 index = 16384;
@@ -157,19 +157,19 @@ public class TElXMLCodec extends TObject
                             if (Integer.compareUnsigned(Char, 65535) <= 0)
                             {
                                 fBuffer[DstOffset] = (char)Char;
-                                fBufferPositions[DstOffset] = (long)pos;
+                                fBufferPositions[DstOffset] = pos;
                             }
                             else
                             {
                                 // Characters outside the BMP are stored as a surrogate pair
-                                Char = (int)(Char - 65536);
+                                Char = Char - 65536;
                                 fBuffer[DstOffset] = (char)((Char >>> 10 & 1023) | 55296);
                                 fBuffer[DstOffset + 1] = (char)((Char & 1023) | 56320);
                                 // The first half points one offset further, at the second half's
                                 // slot. The second half carries the position after the whole
                                 // character.
-                                fBufferPositions[DstOffset] = (long)((DstOffset + fBufferOffset) + 1);
-                                fBufferPositions[DstOffset + 1] = (long)pos;
+                                fBufferPositions[DstOffset] = (DstOffset + fBufferOffset) + 1;
+                                fBufferPositions[DstOffset + 1] = pos;
                             }
                             continue;
                         }
@@ -178,7 +178,7 @@ public class TElXMLCodec extends TObject
                 }
                 while (true);
                 // First undecoded byte; getSEOF compares the read position against it.
-                fCachedSize = (long)pos;
+                fCachedSize = pos;
                 // Undecoded bytes remain at the end of input, so put the stream back on the first
                 // of them.
                 if (Count > 0 && IsLastChunk)
@@ -216,7 +216,7 @@ public class TElXMLCodec extends TObject
     public boolean getSEOF() 
     {
         boolean result = false;
-        if ((long)fCachedSize > (long)fCachedPosition || ((TElXMLBufferingStream)fStream).getEndOfFile() == false)
+        if (fCachedSize > fCachedPosition || ((TElXMLBufferingStream)fStream).getEndOfFile() == false)
         {
             result = false;
         }
@@ -230,30 +230,30 @@ public class TElXMLCodec extends TObject
     public long getSPos() 
     {
         long result = (long)0;
-        result = (long)fCachedPosition;
+        result = fCachedPosition;
         return result;
     }
 
     public void setSPos(long aPos) 
     {
-        fCachedPosition = (long)aPos;
+        fCachedPosition = aPos;
     }
 
     public long getSSize() 
     {
         long result = (long)0;
-        result = (long)fStream.getLength();
+        result = fStream.getLength();
         return result;
     }
 
     public void setSSize(long Value) 
     {
         // Pull the position back first so it never lies past the new length.
-        if (fStream.getPosition() > (long)Value)
+        if (fStream.getPosition() > Value)
         {
-            fStream.setPosition((long)Value);
+            fStream.setPosition(Value);
         }
-        fStream.setLength((long)Value);
+        fStream.setLength(Value);
     }
 
     public final TElStream getStream() 
@@ -270,12 +270,12 @@ public class TElXMLCodec extends TObject
      */
     public void setStream(TElStream aStream) 
     {
-        ((TElXMLBufferingStream)fStream).fStream = (TElStream)aStream;
+        ((TElXMLBufferingStream)fStream).fStream = aStream;
         if (aStream != null)
         {
-            ((TElXMLBufferingStream)fStream).fPosition = (long)aStream.getPosition();
+            ((TElXMLBufferingStream)fStream).fPosition = aStream.getPosition();
             ((TElXMLBufferingStream)fStream).fReadLen = 0;
-            fCachedPosition = (long)aStream.getPosition();
+            fCachedPosition = aStream.getPosition();
             fCachedSize = (long)0;
             java.util.Arrays.fill(fBufferPositions, (long)-1);
         }
@@ -301,7 +301,7 @@ new long[262145];
         fWideCharset = new TPlUTF16();
         fWideConvBuffer = new TPlConvBuffer();
         fWideStream = new TPlWideStringStream();
-        ((TPlUTF16)fWideCharset).setBuffer((IPlConvBuffer)fWideConvBuffer);
+        ((TPlUTF16)fWideCharset).setBuffer(fWideConvBuffer);
         fStream = new TElXMLBufferingStream();
         fMyStream = true;
         FWriteBOM = true;
@@ -333,7 +333,7 @@ new long[262145];
         fWideCharset = new TPlUTF16();
         fWideConvBuffer = new TPlConvBuffer();
         fWideStream = new TPlWideStringStream();
-        ((TPlUTF16)fWideCharset).setBuffer((IPlConvBuffer)fWideConvBuffer);
+        ((TPlUTF16)fWideCharset).setBuffer(fWideConvBuffer);
         fStream = new TElXMLBufferingStream();
         fMyStream = true;
         FWriteBOM = true;
@@ -360,17 +360,17 @@ new long[262145];
             if (fMyStream)
             {
                 Object[] streamRef = new Object[1];
-                streamRef[0] = (TElStream)((TElXMLBufferingStream)fStream).fStream;
+                streamRef[0] = ((TElXMLBufferingStream)fStream).fStream;
                 SBUtils.freeAndNil(streamRef);
                 ((TElXMLBufferingStream)fStream).fStream = (TElStream)streamRef[0];
             }
             Object[] streamRef = new Object[1];
-            streamRef[0] = (TElStream)fStream;
+            streamRef[0] = fStream;
             SBUtils.freeAndNil(streamRef);
             fStream = (TElStream)streamRef[0];
         }
         Object[] wideStreamRef = new Object[1];
-        wideStreamRef[0] = (TPlWideStringStream)fWideStream;
+        wideStreamRef[0] = fWideStream;
         SBUtils.freeAndNil(wideStreamRef);
         fWideStream = (TPlWideStringStream)wideStreamRef[0];
         super.Destroy();
@@ -383,23 +383,23 @@ new long[262145];
      */
     public final void migrateTo(TElXMLCodec Codec) 
     {
-        if (((TElXMLCodec)Codec).fMyStream)
+        if (Codec.fMyStream)
         {
             Object[] streamRef = new Object[1];
-            streamRef[0] = (TElStream)((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream;
+            streamRef[0] = ((TElXMLBufferingStream)Codec.fStream).fStream;
             SBUtils.freeAndNil(streamRef);
-            ((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream = (TElStream)streamRef[0];
+            ((TElXMLBufferingStream)Codec.fStream).fStream = (TElStream)streamRef[0];
         }
-        ((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fStream = (TElStream)((TElXMLBufferingStream)fStream).fStream;
-        ((TElXMLBufferingStream)((TElXMLCodec)Codec).fStream).fPosition = (long)((TElXMLBufferingStream)fStream).fPosition;
+        ((TElXMLBufferingStream)Codec.fStream).fStream = ((TElXMLBufferingStream)fStream).fStream;
+        ((TElXMLBufferingStream)Codec.fStream).fPosition = ((TElXMLBufferingStream)fStream).fPosition;
         ((TElXMLBufferingStream)fStream).fStream = null;
-        ((TElXMLCodec)Codec).fMyStream = fMyStream;
+        Codec.fMyStream = fMyStream;
         fMyStream = false;
-        if (((TElXMLCodec)Codec).fCachedPosition == (long)0)
+        if (Codec.fCachedPosition == (long)0)
         {
-            ((TElXMLCodec)Codec).fCachedPosition = (long)fCachedPosition;
+            Codec.fCachedPosition = fCachedPosition;
         }
-        ((TElXMLCodec)Codec).fCachedSize = (long)fCachedSize;
+        Codec.fCachedSize = fCachedSize;
     }
 
     public final void flush() 
@@ -429,8 +429,8 @@ new long[262145];
                 throw new EElXMLEncodingError(725023, "TElXMLCodec: unexpected end of file or invalid stream position");
             }
         }
-        result = (char)fBuffer[index];
-        fCachedPosition = (long)fBufferPositions[index];
+        result = fBuffer[index];
+        fCachedPosition = fBufferPositions[index];
         return result;
     }
 
@@ -448,7 +448,7 @@ new long[262145];
             ((TPlCustomStringStream)fWideStream).setData(ws);
             int[] charRef = new int[1];
             Done = fWideCharset.convertToUCS(fWideStream, charRef);
-            Char = (int)charRef[0];
+            Char = charRef[0];
             // Only a result of 2 counts as a decoded code point. Any other result writes the
             // charset's default character.
             if (Done == 2)
@@ -562,7 +562,7 @@ new long[262145];
                 // Set before setStream so the codec keeps ownership of aStream; setStream only
                 // clears ownership for null.
                 result.fMyStream = true;
-                result.setStream((TElStream)aStream);
+                result.setStream(aStream);
             }
             else
             {
@@ -592,11 +592,11 @@ new long[262145];
                         result = new TElXMLUTF8Codec((TElStream)null);
                     }
                     result.fMyStream = true;
-                    result.setStream((TElStream)aStream);
+                    result.setStream(aStream);
                 }
             }
             // Reading starts after any skipped mark.
-            result.fCachedPosition = (long)aStream.getPosition();
+            result.fCachedPosition = aStream.getPosition();
         }
         finally
         {
@@ -674,8 +674,8 @@ new long[262145];
     public static TElXMLCodec create(Class<? extends TElXMLCodec> c, TElStream aStream) 
     {
         VirtualClassMethodProcVar pv = new VirtualClassMethodProcVar();
-        ((VirtualClassMethodProcVar)new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class })).fpcDeepCopy(pv);
-        TElXMLCodec result = ((VirtualClassMethodProcVar)pv).invoke(aStream);
+        new VirtualClassMethodProcVar(c, "create__fpcvirtualclassmethod__", new Class[] { Class.class, TElStream.class }).fpcDeepCopy(pv);
+        TElXMLCodec result = pv.invoke(aStream);
         return result;
     }
 
@@ -700,7 +700,7 @@ new long[262145];
         {
             TElXMLCodec result = null;
             Object[] args = new Object[1];
-            args[0] = (TElStream)aStream;
+            args[0] = aStream;
             result = (TElXMLCodec)invokeObjectFunc(args);
             return result;
         }

@@ -175,7 +175,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 	public final int getLength()
 	{
 	  int result = 0;
-	  result = (int)(((this.fNodeValue == null) ? 0 : this.fNodeValue.length()));
+	  result = (this.fNodeValue == null) ? 0 : this.fNodeValue.length();
 	  return result;
 	}
 

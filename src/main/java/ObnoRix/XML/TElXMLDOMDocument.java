@@ -185,8 +185,8 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
   {
     char c = '\u0000';
     TElXMLCodec codec = null;
-    vars.self.FXMLVersion = (String) "";
-    vars.self.FOriginalEncoding = (String) "";
+    vars.self.FXMLVersion = "";
+    vars.self.FOriginalEncoding = "";
     vars.self.FStandAlone = -1;
     long p = vars.self.parser().getLastPos();
     if (vars.self.parser().checkFor("<?xml", false))
@@ -211,7 +211,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
           case '\'':
             {
               vars.self.parser().nextChar();
-              vars.self.FXMLVersion = (String) vars.self.parser().getWhile(65536);
+              vars.self.FXMLVersion = vars.self.parser().getWhile(65536);
               vars.self.parser().expectString(system.fpc_uchar_to_unicodestr(c));
               break;
             }
@@ -237,9 +237,9 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
                 vars.self.parser().nextChar();
                 if (!SBXMLCore.isletter(vars.self.parser().getLast()))
                   vars.self.parser().raiseExc("ParseStartUp: expected letter (A-Z,a-z)");
-                vars.self.FOriginalEncoding = (String) vars.self.parser().getWhile(32768);
+                vars.self.FOriginalEncoding = vars.self.parser().getWhile(32768);
                 vars.self.parser().expectString(system.fpc_uchar_to_unicodestr(c));
-                if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase(vars.self.fEnc.getName()), SBStrUtils.lowerCase((String) vars.self.FOriginalEncoding)) != 0)
+                if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase(vars.self.fEnc.getName()), SBStrUtils.lowerCase(vars.self.FOriginalEncoding)) != 0)
                 {
                   codec = TElXMLCodec.getCodec(TElXMLCodec.class, vars.self.FOriginalEncoding);
                   if (codec == null)
@@ -332,7 +332,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
       }
       Ver = vars.self.FXMLVersion;
       if ((Ver == null ? 0 : Ver.length()) == 0)
-        if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase((String) vars.self.FOriginalEncoding), SBStrUtils.lowerCase(lEncoding)) != 0)
+        if (system.fpc_unicodestr_compare_equal(SBStrUtils.lowerCase(vars.self.FOriginalEncoding), SBStrUtils.lowerCase(lEncoding)) != 0)
           if ((vars.self.FOriginalEncoding == null ? 0 : vars.self.FOriginalEncoding.length()) > 0)
             Ver = "1.0";
           else
@@ -444,15 +444,15 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     super(null);
     {
       this.fOwnerDocument = this;
-      this.FOriginalEncoding = (String) SBXMLDefs.EmptyXMLString;
-      this.FXMLVersion = (String) "1.0";
+      this.FOriginalEncoding = SBXMLDefs.EmptyXMLString;
+      this.FXMLVersion = "1.0";
       this.FStandAlone = -1;
       this.fFirstChild = null;
       this.fLastChild = null;
       this.fChildNodes = null;
       this.FXmlNS = new TElXMLDOMAttr(this);
-      this.FXmlNS.fPrefix = (String) "xmlns";
-      this.FXmlNS.fNodeName = (String) "xml";
+      this.FXmlNS.fPrefix = "xmlns";
+      this.FXmlNS.fNodeName = "xml";
       this.FXmlNS.setNodeValue("http://www.w3.org/XML/1998/namespace");
       this.fEnc = null;
       this.fParser = null;

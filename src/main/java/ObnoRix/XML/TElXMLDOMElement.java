@@ -570,7 +570,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     final short method_0 = aMethod;
     if ((method_0 != 0) && (method_0 != 5))
     {
-      nestedVars.self.parser().write((char)'<');
+      nestedVars.self.parser().write('<');
       nestedVars.self.parser().write(nestedVars.self.getNodeName());
       // al collects everything to print. alf tracks only the default attributes made here, so that
       // exactly those are freed afterwards and the element's own attributes are not.
@@ -644,7 +644,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             }
             if (!omit)
             {
-              nestedVars.self.parser().write((char)' ');
+              nestedVars.self.parser().write(' ');
               attr.safeSaveToStream(aMethod);
             }
           }
@@ -679,7 +679,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         al = (ArrayList)alRefAlias_0[0];
       }
       // In canonical form an empty element is still written as "<e></e>", never "<e/>".
-      nestedVars.self.parser().write((char)'>');
+      nestedVars.self.parser().write('>');
       if (nestedVars.self.hasChildNodes())
       {
         n = nestedVars.self.fFirstChild;
@@ -696,11 +696,11 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       }
       nestedVars.self.parser().write("</");
       nestedVars.self.parser().write(nestedVars.self.getNodeName());
-      nestedVars.self.parser().write((char)'>');
+      nestedVars.self.parser().write('>');
     }
     else
     {
-      nestedVars.self.parser().write((char)'<');
+      nestedVars.self.parser().write('<');
       nestedVars.self.parser().write(nestedVars.self.getNodeName());
       int last_5 = ((ArrayList)nestedVars.self.fAttributes).getCount() - 1;
       idx = 0;
@@ -711,14 +711,14 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         do
         {
           idx++;
-          nestedVars.self.parser().write((char)' ');
+          nestedVars.self.parser().write(' ');
           ((TElXMLDOMAttr)nestedVars.self.fAttributes.getItem_2(idx)).safeSaveToStream(aMethod);
         }
         while (!(last <= idx));
       }
       if (nestedVars.self.hasChildNodes())
       {
-        nestedVars.self.parser().write((char)'>');
+        nestedVars.self.parser().write('>');
         n = nestedVars.self.fFirstChild;
         do
         {
@@ -732,7 +732,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         while (true);
         nestedVars.self.parser().write("</");
         nestedVars.self.parser().write(nestedVars.self.getNodeName());
-        nestedVars.self.parser().write((char)'>');
+        nestedVars.self.parser().write('>');
       }
       else
       {
@@ -815,7 +815,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           // and goes unprefixed.
           if (system.fpc_unicodestr_compare_equal(getCurrentNSURI(""), fNamespaceURI) != 0)
           {
-            e = (TElXMLDOMElement)this;
+            e = this;
             p = fPrefix;
             do
             {
@@ -898,7 +898,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
               Attr.fNamespaceURI = ns;
               continue;
             }
-            e = (TElXMLDOMElement)this;
+            e = this;
             do
             {
               if (!(e != null && e.getNodeType() == 1))

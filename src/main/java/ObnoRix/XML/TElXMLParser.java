@@ -186,7 +186,7 @@ public class TElXMLParser extends TObject
                     pd.LastPos = pd.Pos;
                     if ( (pd.Data == null ? 0 : pd.Data.length()) > pd.Pos )
                     {
-                        fLast = (char)(pd.Data.charAt(pd.Pos + 1 - 1));
+                        fLast = pd.Data.charAt(pd.Pos + 1 - 1);
                         pd.Pos ++;
                         return;
                     }
@@ -290,9 +290,9 @@ public class TElXMLParser extends TObject
         int _to = (aArg == null ? 0 : aArg.length());
         for ( int u = 1; u <= _to; u++ )
             if ( fOEnc == null )
-                fDocEnc.writeChar((char)(aArg.charAt(u - 1)));
+                fDocEnc.writeChar(aArg.charAt(u - 1));
             else
-                fOEnc.writeChar((char)(aArg.charAt(u - 1)));
+                fOEnc.writeChar(aArg.charAt(u - 1));
     }
     
     public final void write(char c)
@@ -355,7 +355,7 @@ public class TElXMLParser extends TObject
         ps = new int[aArg.length()];
         do 
         {
-            if ( (char)(aArg.charAt(i + 1 - 1)) == fLast )
+            if ( aArg.charAt(i + 1 - 1) == fLast )
             {
                 ps[i] = (int)(getLastPos());
                 i ++;
@@ -425,7 +425,7 @@ public class TElXMLParser extends TObject
         {
             // A mismatch goes on from the longest start of aArg that the text matched so far and
             // this character end with, so "]]]>" still ends at "]]>".
-            if ( (char)(aArg.charAt(i + 1 - 1)) != fLast )
+            if ( aArg.charAt(i + 1 - 1) != fLast )
             {
                 hs = aArg.substring(0, i) + fLast;
                 for ( i = hs.length() - 1; i > 0 && !hs.endsWith(aArg.substring(0, i)); i-- ) ;
@@ -494,7 +494,7 @@ public class TElXMLParser extends TObject
                         if ( ( SBXMLCore.ExpectationLengthArray[Expect[i]] & 255 ) == CurOffset )
                         {
                             iPossible = ( iPossible ) & ( ~(1 << i) );
-                            result = (int)(Expect[i]);
+                            result = Expect[i];
                             // The position just after this match. Another candidate may keep the
                             // scan going past it.
                             p2 = getSPos();
@@ -524,7 +524,7 @@ public class TElXMLParser extends TObject
             nextChar();
         }
         else
-            if ( (int)(result) >= 0 )
+            if ( result >= 0 )
             {
                 // A longer candidate failed after reading past the winner, so the stream is
                 // rewound to the character after the winner.
@@ -555,7 +555,7 @@ public class TElXMLParser extends TObject
         for ( _to = (aArg == null ? 0 : aArg.length()), i = 1; i <= _to; i++ )
         {
             result = false;
-            if ( (char)(aArg.charAt(i - 1)) != fLast )
+            if ( aArg.charAt(i - 1) != fLast )
                 break;
             else
                 if ( seof() )
