@@ -13,7 +13,7 @@ public class TElAbsoluteLocationPathNode extends TElXPathNode
   public TElAbsoluteLocationPathNode(TElXPath XPath)
   {
     super(XPath);
-    super.m_iNodeType = 5;
+    super.m_iNodeType = SBXMLPath.pntAbsoluteLocationPath;
   }
 
   public static TElXPathNode createNode(Class<? extends TElAbsoluteLocationPathNode> c, String sQuery, TElXPath XPath)
@@ -81,7 +81,7 @@ public class TElAbsoluteLocationPathNode extends TElXPathNode
     LocalList = new ArrayList();
     RootNode = (TElXMLDOMNode)List.getItem(0);
     // An attribute has no parent node, so the walk starts at its owner element.
-    if ((RootNode.getNodeType() == 2) && (((TElXMLDOMAttr)(RootNode)).getOwnerElement() != null))
+    if ((RootNode.getNodeType() == SBXMLCore.ntAttribute) && (((TElXMLDOMAttr)(RootNode)).getOwnerElement() != null))
       RootNode = ((TElXMLDOMAttr)(RootNode)).getOwnerElement();
     // Walks up to the topmost ancestor, so evaluation starts at the root of whatever tree holds
     // the first node.

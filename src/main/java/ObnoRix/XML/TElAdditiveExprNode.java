@@ -13,7 +13,7 @@ import org.freepascal.rtl.system;
 public class TElAdditiveExprNode extends TElXPathNode
 {
     public TElAdditiveExprNode(TElXPath XPath)
-    { super(XPath); m_iNodeType = 13;} // ElAdditiveExprNode = 13;
+    { super(XPath); m_iNodeType = SBXMLPath.pntAdditiveExpr;} // ElAdditiveExprNode = 13;
 
     @Override
     public void Destroy()
@@ -88,11 +88,11 @@ public class TElAdditiveExprNode extends TElXPathNode
                                                     // index i as the operator joining the running total
                                                     // with the node at i + 1.
                                                     if (sQuery.charAt(i - 1) != '+') {
-                                                        result.m_listChields.add(2);
+                                                        result.m_listChields.add(Integer.valueOf(SBXMLPath.retSub));
                                                     }
                                                     else
                                                     {
-                                                        result.m_listChields.add(1);
+                                                        result.m_listChields.add(Integer.valueOf(SBXMLPath.aetAdd));
                                                     }
                                                     // Skips the operator character. The next segment
                                                     // starts just after it and is trimmed at its head
@@ -285,8 +285,8 @@ public class TElAdditiveExprNode extends TElXPathNode
                         // createNode.
                         switch ((short)((int)m_listChields.getItem(i)) )
                         {
-                            case 1: result.setReal( Number.getReal() + result.getReal() );break;
-                            case 2:
+                            case SBXMLPath.aetAdd: result.setReal( Number.getReal() + result.getReal() );break;
+                            case SBXMLPath.retSub:
                                 double temp = Number.getReal();
                                 result.setReal( result.getReal() - temp );break;
                             default: result.m_bIsNaN = true;

@@ -8,7 +8,7 @@ import org.freepascal.rtl.system;
 public class TElAndExprNode extends TElXPathNode
 {
     public TElAndExprNode(TElXPath XPath)
-    { super(XPath); m_iNodeType = 10;} // ElAndExprNode = 10;
+    { super(XPath); m_iNodeType = SBXMLPath.pntAndExpr;} // ElAndExprNode = 10;
 
     /**
      * Splits on the keyword "and" at top level. The keyword must be preceded by a space or ')' and
@@ -168,7 +168,7 @@ public class TElAndExprNode extends TElXPathNode
                     {
                         // Path-like node types are evaluated against a fresh one-element context
                         // list, which is freed right after.
-                        case 2: case 3: case 4: case 5: case 6:
+                        case SBXMLPath.pntUnionExpr: case SBXMLPath.pntPathExpr: case SBXMLPath.pntFilterExpr: case SBXMLPath.pntAbsoluteLocationPath: case SBXMLPath.pntRelativeLocationPath:
                             iType = 0;
                             InList = new ArrayList();
                             InList.add(Context);
@@ -178,13 +178,13 @@ public class TElAndExprNode extends TElXPathNode
                             SBUtils.freeAndNil(dd);
                             InList = (ArrayList) dd[0];
                             break ;
-                        case 9: case 10: case 11: case 12:
+                        case SBXMLPath.pntOrExpr: case SBXMLPath.pntAndExpr: case SBXMLPath.pntEqualityExpr: case SBXMLPath.pntRelationalExpr:
                             iType = 1;
                             bBoolean = oNode.getResultBoolean(Context, List);
                             break ;
                         // Numeric expression types are evaluated against a fresh one-element list
                         // holding only Context; the caller's List is not passed to them.
-                        case 13: case 14: case 15: case 19:
+                        case SBXMLPath.pntAdditiveExpr: case SBXMLPath.pntMultiplicativeExpr: case SBXMLPath.pntUnaryExpr: case SBXMLPath.pntNumber:
                             iType = 2;
                             InList = new ArrayList();
                             InList.add(Context);
@@ -194,11 +194,11 @@ public class TElAndExprNode extends TElXPathNode
                             SBUtils.freeAndNil(dd);
                             InList = (ArrayList) dd[0];
                             break ;
-                        case 18:
+                        case SBXMLPath.pntLiteral:
                             iType = 3;
                             sString = ((TElLiteralNode)oNode).getResultString(Context, List);
                             break ;
-                        case 20:
+                        case SBXMLPath.pntFunctionCall:
                             TElFunctionCallNode FunctionCall = (TElFunctionCallNode)(oNode);
                             int[] pType = new int[1];
                             pType[0] = iType;
@@ -217,7 +217,7 @@ public class TElAndExprNode extends TElXPathNode
                             nNumber = pNum[0];
                             sString = psStr[0];
                             break ;
-                        case 17:
+                        case SBXMLPath.pntVariableReference:
                             TElVariableReferenceNode VariableReference = (TElVariableReferenceNode)(oNode);
                             int[] pTyp = new int[1];
                             pTyp[0] = iType;

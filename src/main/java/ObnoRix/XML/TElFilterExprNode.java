@@ -11,7 +11,7 @@ public class TElFilterExprNode extends TElXPathNode
 		super(XPath);
 
 		// Node type 4 identifies filter expressions.
-		m_iNodeType = 4;
+		m_iNodeType = SBXMLPath.pntFilterExpr;
 
 	}
 

@@ -33,7 +33,7 @@ public class TElFunctionCallNode extends TElXPathNode {
     public TElFunctionCallNode(TElXPath XPath) {
         super(XPath);
         // The type code is fixed at 20 for function-call nodes.
-        super.m_iNodeType = 20;
+        super.m_iNodeType = SBXMLPath.pntFunctionCall;
         // The names start as empty XML strings, so after this constructor they are never null.
         Prefix = SBXMLDefs.EmptyXMLString;
         LocalPart = SBXMLDefs.EmptyXMLString;

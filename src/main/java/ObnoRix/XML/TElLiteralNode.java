@@ -10,7 +10,7 @@ public class TElLiteralNode extends TElXPathNode
 	public TElLiteralNode(TElXPath XPath)
 	{
 		super(XPath);
-		super.m_iNodeType = 18;
+		super.m_iNodeType = SBXMLPath.pntLiteral;
 		sLiteral = SBXMLDefs.EmptyXMLString;
 	}
 

@@ -17,7 +17,7 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 
 	public TElMultiplicativeExprNode(TElXPath XPath) {
 		super(XPath);
-		m_iNodeType = 14;
+		m_iNodeType = SBXMLPath.pntMultiplicativeExpr;
 	}
 
 	@Override
@@ -124,13 +124,13 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 												result.m_listChields.add(Node);
 												// operator codes: 1 = '*', 2 = 'div', 3 = 'mod'
 												if (sQuery.charAt(i - 1) == (char)42) {
-													result.m_listChields.add(Integer.valueOf(1));
+													result.m_listChields.add(Integer.valueOf(SBXMLPath.metMul));
 												}
 												else if (sQuery.charAt(i - 1) == (char)100) {
-													result.m_listChields.add(Integer.valueOf(2));
+													result.m_listChields.add(Integer.valueOf(SBXMLPath.metDiv));
 												}
 												else
-													result.m_listChields.add(Integer.valueOf(3));
+													result.m_listChields.add(Integer.valueOf(SBXMLPath.metMod));
 												// Skips the operator itself, one character for '*'
 												// or three for 'div' and 'mod', so the next operand
 												// starts right after it.
@@ -278,10 +278,10 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 				}
 				if (!number.isNaN()) {
 					switch((short)((Integer)m_listChields.getItem(i)).intValue()) {
-						case 1:
+						case SBXMLPath.metMul:
 							result.setReal(number.getReal() * result.getReal());
 							break;
-						case 2:
+						case SBXMLPath.metDiv:
 							// Division by zero gives NaN here rather than an infinity.
 							if (number.getReal() != 0) {
 								double real = number.getReal();
@@ -290,7 +290,7 @@ public class TElMultiplicativeExprNode extends TElXPathNode {
 							else
 								result.m_bIsNaN = true;
 							break;
-						case 3:
+						case SBXMLPath.metMod:
 							// Mod keeps the sign of the dividend and the fraction, so -7.5 mod 2 is
 							// -1.5; a zero divisor gives NaN.
 							if (number.getReal() != 0) {

@@ -16,7 +16,7 @@ public class TElNumberNode extends TElXPathNode {
 
 	public TElNumberNode(TElXPath XPath) {
 		super(XPath);
-		super.m_iNodeType = 19;
+		super.m_iNodeType = SBXMLPath.pntNumber;
 		this.Number = new TElNumber();
 	}
 

@@ -22,7 +22,7 @@ public class TElOrExprNode extends TElXPathNode
 	{
 		super(XPath);
 		// Type code 9 is one of the codes that getResBoolean evaluates as a boolean child.
-		super.m_iNodeType = 9;
+		super.m_iNodeType = SBXMLPath.pntOrExpr;
 	}
 	
 	/**
@@ -178,11 +178,11 @@ public class TElOrExprNode extends TElXPathNode
 			sString = null;
 			switch(((TElXPathNode)super.m_listChields.getItem(j)).m_iNodeType)
 			{
-			case 2: 
-			case 3: 
-			case 4: 
-			case 5: 
-			case 6: 
+			case SBXMLPath.pntUnionExpr: 
+			case SBXMLPath.pntPathExpr: 
+			case SBXMLPath.pntFilterExpr: 
+			case SBXMLPath.pntAbsoluteLocationPath: 
+			case SBXMLPath.pntRelativeLocationPath: 
 				iType = 0;
 				InList = new ArrayList();
 				try
@@ -197,21 +197,21 @@ public class TElOrExprNode extends TElXPathNode
 					InList = (ArrayList)TempVar[0];
 				}
 				break;
-			case 9: 
-			case 10: 
-			case 11: 
-			case 12: 
+			case SBXMLPath.pntOrExpr: 
+			case SBXMLPath.pntAndExpr: 
+			case SBXMLPath.pntEqualityExpr: 
+			case SBXMLPath.pntRelationalExpr: 
 				iType = 1;
 				bBoolean = ((TElXPathNode)super.m_listChields.getItem(j)).getResultBoolean(Context, List);
 				break;
-			case 18: 
+			case SBXMLPath.pntLiteral: 
 				iType = 3;
 				sString = ((TElLiteralNode)super.m_listChields.getItem(j)).getResultString(Context, List);
 				break;
-			case 13: 
-			case 14: 
-			case 15: 
-			case 19: 
+			case SBXMLPath.pntAdditiveExpr: 
+			case SBXMLPath.pntMultiplicativeExpr: 
+			case SBXMLPath.pntUnaryExpr: 
+			case SBXMLPath.pntNumber: 
 				iType = 2;
 				InList = new ArrayList();
 				InList.add(Context);
@@ -220,7 +220,7 @@ public class TElOrExprNode extends TElXPathNode
 				SBUtils.freeAndNil(TempVar);
 				InList = (ArrayList)TempVar[0];
 				break;
-			case 17: 
+			case SBXMLPath.pntVariableReference: 
 				Var = (TElVariableReferenceNode)super.m_listChields.getItem(j);
 				iTypeRef[0] = iType;
 				lListRef[0] = lList;
@@ -236,7 +236,7 @@ public class TElOrExprNode extends TElXPathNode
 				nNumber = nNumberRef[0];
 				sString = sStringRef[0];
 				break;
-			case 20: 
+			case SBXMLPath.pntFunctionCall: 
 				FunctionCall = (TElFunctionCallNode)super.m_listChields.getItem(j);
 				iTypeRef[0] = iType;
 				lListRef[0] = lList;

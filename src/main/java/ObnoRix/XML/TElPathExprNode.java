@@ -16,7 +16,7 @@ public class TElPathExprNode extends TElXPathNode
 	public TElPathExprNode(TElXPath XPath)
 	{
 		super(XPath);
-		super.m_iNodeType = 3;
+		super.m_iNodeType = SBXMLPath.pntPathExpr;
 	}
 	
 	/**
@@ -50,7 +50,7 @@ public class TElPathExprNode extends TElXPathNode
 						sQueryTail = SBXMLPath.xElCopy(sQueryTail, 2, SBXMLPath.elLength(sQueryTail) - 1);
 					else
 					{
-						if(Node.m_iNodeType == 20)
+						if(Node.m_iNodeType == SBXMLPath.pntFunctionCall)
 							sQueryTail = SBXMLPath.xElCopy(sQueryTail, 2, SBXMLPath.elLength(sQueryTail) - 1);
 						else
 							sQueryTail = SBXMLPath.xElCopy(sQueryTail, 2, SBXMLPath.elLength(sQueryTail) - 1);

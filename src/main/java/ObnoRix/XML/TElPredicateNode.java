@@ -19,7 +19,7 @@ public class TElPredicateNode extends TElXPathNode
     public TElPredicateNode(TElXPath XPath)
     {
         super(XPath);
-        super.m_iNodeType = 8;
+        super.m_iNodeType = SBXMLPath.pntPredicate;
     }
 
     /**
@@ -179,11 +179,11 @@ public class TElPredicateNode extends TElXPathNode
                 {
                     // Node-set children keep the context node when evaluating it alone yields a
                     // non-empty set.
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
+                    case SBXMLPath.pntUnionExpr:
+                    case SBXMLPath.pntPathExpr:
+                    case SBXMLPath.pntFilterExpr:
+                    case SBXMLPath.pntAbsoluteLocationPath:
+                    case SBXMLPath.pntRelativeLocationPath:
                         InList = new ArrayList();
                         InList.add(SourceList.getItem(i));
                         OuTElList = ((TElXPathNode) super.m_listChields.getItem(j)).getResultList(InList);
@@ -198,10 +198,10 @@ public class TElPredicateNode extends TElXPathNode
                         SBUtils.freeAndNil(listBox2);
                         InList = (ArrayList) listBox2[0];
                         break;
-                    case 9:
-                    case 10:
-                    case 11:
-                    case 12:
+                    case SBXMLPath.pntOrExpr:
+                    case SBXMLPath.pntAndExpr:
+                    case SBXMLPath.pntEqualityExpr:
+                    case SBXMLPath.pntRelationalExpr:
                         // Boolean children keep the node when the result is true; a null or NaN
                         // boolean drops it.
                         Bool = ((TElXPathNode) super.m_listChields.getItem(j)).getResultBoolean((TElXMLDOMNode) SourceList.getItem(i), SourceList);
@@ -212,11 +212,11 @@ public class TElPredicateNode extends TElXPathNode
                         SBUtils.freeAndNil(boolBox1);
                         Bool = (TElBoolean) boolBox1[0];
                         break;
-                    case 17:
-                    case 20:
+                    case SBXMLPath.pntVariableReference:
+                    case SBXMLPath.pntFunctionCall:
                         // Both type codes share the typed result handling below; only the cast
                         // differs.
-                        if ((((TElXPathNode) super.m_listChields.getItem(j)).m_iNodeType != 20))
+                        if ((((TElXPathNode) super.m_listChields.getItem(j)).m_iNodeType != SBXMLPath.pntFunctionCall))
                         {
                             TElXPathNode item = (TElVariableReferenceNode) super.m_listChields.getItem(j);
                             TElXMLDOMNode item1 = (TElXMLDOMNode) SourceList.getItem(i);
@@ -310,15 +310,15 @@ public class TElPredicateNode extends TElXPathNode
                                 break;
                         }
                         break;
-                    case 18:
+                    case SBXMLPath.pntLiteral:
                         // A bare literal is true when it is not empty, and then keeps every node.
                         if (SBXMLPath.elLength(((TElLiteralNode) super.m_listChields.getItem(j)).sLiteral) > 0)
                             ResList.add(SourceList.getItem(i));
                         break;
-                    case 13:
-                    case 14:
-                    case 15:
-                    case 19:
+                    case SBXMLPath.pntAdditiveExpr:
+                    case SBXMLPath.pntMultiplicativeExpr:
+                    case SBXMLPath.pntUnaryExpr:
+                    case SBXMLPath.pntNumber:
                         Number = ((TElXPathNode) super.m_listChields.getItem(j)).getResultNumber((TElXMLDOMNode) SourceList.getItem(i), SourceList);
                         // Same positional rule as the number result above: [3] on five nodes keeps
                         // only index 2.

@@ -19,7 +19,7 @@ public class TElRelationalExprNode extends TElXPathNode
     public TElRelationalExprNode(TElXPath XPath)
     {
         super(XPath);
-        super.m_iNodeType = 12;
+        super.m_iNodeType = SBXMLPath.pntRelationalExpr;
     }
 
     @Override
@@ -93,15 +93,15 @@ public class TElRelationalExprNode extends TElXPathNode
                             // '='.
                             if (sQuery.charAt(i + 1 - 1) != '=')
                                 if (sQuery.charAt(i - 1) != '>')
-                                    result.m_listChields.add(Integer.valueOf(1));
+                                    result.m_listChields.add(Integer.valueOf(SBXMLPath.retLess));
                                 else
-                            result.m_listChields.add(Integer.valueOf(2));
+                            result.m_listChields.add(Integer.valueOf(SBXMLPath.retAdvance));
                             else
                             {
                                 if (sQuery.charAt(i - 1) != '>')
-                                result.m_listChields.add(Integer.valueOf(3));
+                                result.m_listChields.add(Integer.valueOf(SBXMLPath.retLessOrEqual));
                                 else
-                                result.m_listChields.add(Integer.valueOf(4));
+                                result.m_listChields.add(Integer.valueOf(SBXMLPath.retAdvanceOrEqual));
                                 ++i;
                             } 
                             ++i;
@@ -306,7 +306,7 @@ public class TElRelationalExprNode extends TElXPathNode
                     // when first < second, case 2 when first > second, case 3 when first <=
                     // second, and case 4 when first >= second.
                     switch (((Integer) super.m_listChields.getItem(i)).shortValue()) {
-                        case 1:
+                        case SBXMLPath.retLess:
                         {
                             if (second_Number.getReal() <= first_Number.getReal())
                                 result.m_bValue = false;
@@ -314,7 +314,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                 result.m_bValue = true;
                             break;
                         }
-                        case 2:
+                        case SBXMLPath.retAdvance:
                         {
                             if (second_Number.getReal() >= first_Number.getReal())
                                 result.m_bValue = false;
@@ -322,7 +322,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                 result.m_bValue = true;
                             break;
                         }
-                        case 3:
+                        case SBXMLPath.retLessOrEqual:
                         {
                             if (second_Number.getReal() < first_Number.getReal())
                                 result.m_bValue = false;
@@ -330,7 +330,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                 result.m_bValue = true;
                             break;
                         }
-                        case 4:
+                        case SBXMLPath.retAdvanceOrEqual:
                         {
                             if (second_Number.getReal() > first_Number.getReal())
                                 result.m_bValue = false;
@@ -360,7 +360,7 @@ public class TElRelationalExprNode extends TElXPathNode
                             continue;
                         }
                         switch (((Integer) super.m_listChields.getItem(i)).shortValue()) {
-                            case 1:
+                            case SBXMLPath.retLess:
                             {
                                 if (second_Number.getReal() <= first_Number.getReal())
                                     result.m_bValue = false;
@@ -368,7 +368,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                     result.m_bValue = true;
                                 break;
                             }
-                            case 2:
+                            case SBXMLPath.retAdvance:
                             {
                                 if (second_Number.getReal() >= first_Number.getReal())
                                     result.m_bValue = false;
@@ -376,7 +376,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                     result.m_bValue = true;
                                 break;
                             }
-                            case 3:
+                            case SBXMLPath.retLessOrEqual:
                             {
                                 if (second_Number.getReal() < first_Number.getReal())
                                     result.m_bValue = false;
@@ -384,7 +384,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                     result.m_bValue = true;
                                 break;
                             }
-                            case 4:
+                            case SBXMLPath.retAdvanceOrEqual:
                             {
                                 if (second_Number.getReal() > first_Number.getReal())
                                     result.m_bValue = false;
@@ -434,7 +434,7 @@ public class TElRelationalExprNode extends TElXPathNode
                         continue;
                     }
                     switch (((Integer) super.m_listChields.getItem(i)).shortValue()) {
-                        case 1:
+                        case SBXMLPath.retLess:
                         {
                             if (second_Number.getReal() <= first_Number.getReal())
                                 result.m_bValue = false;
@@ -442,7 +442,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                 result.m_bValue = true;
                             break;
                         }
-                        case 2:
+                        case SBXMLPath.retAdvance:
                         {
                             if (second_Number.getReal() >= first_Number.getReal())
                                 result.m_bValue = false;
@@ -450,7 +450,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                 result.m_bValue = true;
                             break;
                         }
-                        case 3:
+                        case SBXMLPath.retLessOrEqual:
                         {
                             if (second_Number.getReal() < first_Number.getReal())
                                 result.m_bValue = false;
@@ -458,7 +458,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                 result.m_bValue = true;
                             break;
                         }
-                        case 4:
+                        case SBXMLPath.retAdvanceOrEqual:
                         {
                             if (second_Number.getReal() > first_Number.getReal())
                                 result.m_bValue = false;
@@ -501,7 +501,7 @@ public class TElRelationalExprNode extends TElXPathNode
                             continue;
                         }
                         switch (((Integer) super.m_listChields.getItem(i)).shortValue()) {
-                            case 1:
+                            case SBXMLPath.retLess:
                             {
                                 if (second_Number.getReal() <= first_Number.getReal())
                                     result.m_bValue = false;
@@ -509,7 +509,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                     result.m_bValue = true;
                                 break;
                             }
-                            case 2:
+                            case SBXMLPath.retAdvance:
                             {
                                 if (second_Number.getReal() >= first_Number.getReal())
                                     result.m_bValue = false;
@@ -517,7 +517,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                     result.m_bValue = true;
                                 break;
                             }
-                            case 3:
+                            case SBXMLPath.retLessOrEqual:
                             {
                                 if (second_Number.getReal() < first_Number.getReal())
                                     result.m_bValue = false;
@@ -525,7 +525,7 @@ public class TElRelationalExprNode extends TElXPathNode
                                     result.m_bValue = true;
                                 break;
                             }
-                            case 4:
+                            case SBXMLPath.retAdvanceOrEqual:
                             {
                                 if (second_Number.getReal() > first_Number.getReal())
                                     result.m_bValue = false;

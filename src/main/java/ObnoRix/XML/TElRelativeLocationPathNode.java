@@ -17,7 +17,7 @@ public class TElRelativeLocationPathNode extends TElXPathNode
 	public TElRelativeLocationPathNode(TElXPath XPath)
 	{
 		super(XPath);
-		super.m_iNodeType = 6;
+		super.m_iNodeType = SBXMLPath.pntRelativeLocationPath;
 	}
 
 	/**

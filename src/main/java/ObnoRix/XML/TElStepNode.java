@@ -20,9 +20,9 @@ public class TElStepNode extends TElXPathNode
 	public TElStepNode(ObnoRix.XML.TElXPath XPath)
 	{
 		super(XPath);
-		super.m_iNodeType = 7;
-		m_nAxis = 13; // self
-		m_nNodeTestType = 5; // node()
+		super.m_iNodeType = SBXMLPath.pntStep;
+		m_nAxis = SBXMLPath.atSelf; // self
+		m_nNodeTestType = SBXMLPath.ntNodeTypeNode; // node()
 		m_sNodeTestNamePrefix = SBXMLDefs.EmptyXMLString;
 		m_sNodeTestNameLocalName = SBXMLDefs.EmptyXMLString;
 	}
@@ -71,8 +71,8 @@ public class TElStepNode extends TElXPathNode
 			if (system.fpc_unicodestr_compare_equal(sStep, ".") == 0) 
 			{
 				result = new TElStepNode(XPath);
-				((TElStepNode)result).m_nAxis = 13; // self
-				((TElStepNode)result).m_nNodeTestType = 5; // node()
+				((TElStepNode)result).m_nAxis = SBXMLPath.atSelf; // self
+				((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeNode; // node()
 				((TElStepNode)result).m_sNodeTestNamePrefix = "";
 				((TElStepNode)result).m_sNodeTestNameLocalName = "";
 				return result;
@@ -80,8 +80,8 @@ public class TElStepNode extends TElXPathNode
 			if (system.fpc_unicodestr_compare_equal(sStep, "..") == 0) 
 			{
 				result = new TElStepNode(XPath);
-				((TElStepNode)result).m_nAxis = 10; // parent
-				((TElStepNode)result).m_nNodeTestType = 5; // node()
+				((TElStepNode)result).m_nAxis = SBXMLPath.atParent; // parent
+				((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeNode; // node()
 				((TElStepNode)result).m_sNodeTestNamePrefix = "";
 				((TElStepNode)result).m_sNodeTestNameLocalName = "";
 				return result;
@@ -89,8 +89,8 @@ public class TElStepNode extends TElXPathNode
 			if ((sStep == null ? 0 : sStep.length()) == 0) 
 			{
 				result = new TElStepNode(XPath);
-				((TElStepNode)result).m_nAxis = 6; // descendant-or-self
-				((TElStepNode)result).m_nNodeTestType = 5; // node()
+				((TElStepNode)result).m_nAxis = SBXMLPath.atDescendant_or_self; // descendant-or-self
+				((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeNode; // node()
 				((TElStepNode)result).m_sNodeTestNamePrefix = "";
 				((TElStepNode)result).m_sNodeTestNameLocalName = "";
 				return result;
@@ -128,66 +128,66 @@ public class TElStepNode extends TElXPathNode
 				// is rejected below.
 				if ((SBXMLPath.elLength(sStep) == 0) || (sStep.charAt(0) != '@')) 
 				{
-					((TElStepNode)result).m_nAxis = 4; // child
+					((TElStepNode)result).m_nAxis = SBXMLPath.atChild; // child
 				}
 				else 
 				{
-					((TElStepNode)result).m_nAxis = 3; // attribute
+					((TElStepNode)result).m_nAxis = SBXMLPath.atAttribute; // attribute
 					sStep = cutSpaceHead(XPElClass, SBXMLPath.xElCopy(sStep, (1 + 1), SBXMLPath.elLength(sStep) - 1));
 				}
 
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "ancestor") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 1;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atAncestor;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "ancestor-or-self") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 2;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atAncestor_or_self;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "attribute") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 3;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atAttribute;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "child") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 4;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atChild;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "descendant") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 5;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atDescendant;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "descendant-or-self") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 6;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atDescendant_or_self;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "following") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 7;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atFollowing;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "following-sibling") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 8;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atFollowing_sibling;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "namespace") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 9;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atNamespace;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "parent") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 10;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atParent;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "preceding") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 11;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atPreceding;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "preceding-sibling") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 12;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atPreceding_sibling;
 			}
 			else if (system.fpc_unicodestr_compare_equal(sAxis, "self") == 0)
 			{
-				((TElStepNode)result).m_nAxis = 13;
+				((TElStepNode)result).m_nAxis = SBXMLPath.atSelf;
 			}
 			else
 			{
@@ -220,7 +220,7 @@ public class TElStepNode extends TElXPathNode
 			}
 			if (system.fpc_unicodestr_compare_equal(sNodeTest, "*") == 0) 
 			{
-				((TElStepNode)result).m_nNodeTestType = 1; // name test
+				((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNameTest; // name test
 				((TElStepNode)result).m_sNodeTestNamePrefix = "";
 				((TElStepNode)result).m_sNodeTestNameLocalName = "*";
 			}
@@ -274,32 +274,32 @@ public class TElStepNode extends TElXPathNode
 								}
 								else
 								{
-									((TElStepNode)result).m_nNodeTestType = 4; // processing-instruction()
+									((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeProcessingInstruction; // processing-instruction()
 									((TElStepNode)result).m_sNodeTestNamePrefix = sTemp1;
 									((TElStepNode)result).m_sNodeTestNameLocalName = "";
 								}
 							}
 							else if (system.fpc_unicodestr_compare_equal(sTemp, "comment") == 0) 
 							{
-								((TElStepNode)result).m_nNodeTestType = 2;
+								((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeComent;
 								((TElStepNode)result).m_sNodeTestNamePrefix = "";
 								((TElStepNode)result).m_sNodeTestNameLocalName = "";
 							}
 							else if (system.fpc_unicodestr_compare_equal(sTemp, "text") == 0) 
 							{
-								((TElStepNode)result).m_nNodeTestType = 3;
+								((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeText;
 								((TElStepNode)result).m_sNodeTestNamePrefix = "";
 								((TElStepNode)result).m_sNodeTestNameLocalName = "";
 							}
 							else if (system.fpc_unicodestr_compare_equal(sTemp, "node") == 0) 
 							{
-								((TElStepNode)result).m_nNodeTestType = 5;
+								((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeNode;
 								((TElStepNode)result).m_sNodeTestNamePrefix = "";
 								((TElStepNode)result).m_sNodeTestNameLocalName = "";
 							}
 							else if (system.fpc_unicodestr_compare_equal(sTemp, "processing-instruction") == 0) 
 							{
-								((TElStepNode)result).m_nNodeTestType = 4;
+								((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNodeTypeProcessingInstruction;
 								((TElStepNode)result).m_sNodeTestNamePrefix = "";
 								((TElStepNode)result).m_sNodeTestNameLocalName = "";
 							}
@@ -335,13 +335,13 @@ public class TElStepNode extends TElXPathNode
 								result = null;
 								return result;
 							}
-							((TElStepNode)result).m_nNodeTestType = 1;
+							((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNameTest;
 							((TElStepNode)result).m_sNodeTestNamePrefix = sTemp;
 							((TElStepNode)result).m_sNodeTestNameLocalName = sTemp1;
 						}
 						else 
 						{
-							((TElStepNode)result).m_nNodeTestType = 1;
+							((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNameTest;
 							((TElStepNode)result).m_sNodeTestNamePrefix = sTemp;
 							((TElStepNode)result).m_sNodeTestNameLocalName = "*";
 						}
@@ -358,7 +358,7 @@ public class TElStepNode extends TElXPathNode
 				else 
 				{
 					// NCName node test
-					((TElStepNode)result).m_nNodeTestType = 1;
+					((TElStepNode)result).m_nNodeTestType = SBXMLPath.ntNameTest;
 					((TElStepNode)result).m_sNodeTestNamePrefix = "";
 					((TElStepNode)result).m_sNodeTestNameLocalName = sTemp;
 				}
@@ -418,69 +418,69 @@ public class TElStepNode extends TElXPathNode
 		// Axis procedures are bound by method name
 		switch (m_nAxis)
 		{
-			case 1:
+			case SBXMLPath.atAncestor:
 			{
 				// The axis is bound by method name and parameter types, so renaming an axis_*
 				// method or changing its signature breaks this binding without a compile error.
 				new NodeListProcVar(this, "axis_ancestor", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 2:
+			case SBXMLPath.atAncestor_or_self:
 			{
 				new NodeListProcVar(this, "axis_ancestor_or_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 3:
+			case SBXMLPath.atAttribute:
 			{
 				new NodeListProcVar(this, "axis_attribute", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 4:
+			case SBXMLPath.atChild:
 			{
 				new NodeListProcVar(this, "axis_child", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 5:
+			case SBXMLPath.atDescendant:
 			{
 				new NodeListProcVar(this, "axis_descendant", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 6:
+			case SBXMLPath.atDescendant_or_self:
 			{
 				new NodeListProcVar(this, "axis_descendant_or_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 7:
+			case SBXMLPath.atFollowing:
 			{
 				new NodeListProcVar(this, "axis_following", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 8:
+			case SBXMLPath.atFollowing_sibling:
 			{
 				new NodeListProcVar(this, "axis_following_sibling", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 9:
+			case SBXMLPath.atNamespace:
 			{
 				new NodeListProcVar(this, "axis_namespace", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 10:
+			case SBXMLPath.atParent:
 			{
 				new NodeListProcVar(this, "axis_parent", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 11:
+			case SBXMLPath.atPreceding:
 			{
 				new NodeListProcVar(this, "axis_preceding", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 12:
+			case SBXMLPath.atPreceding_sibling:
 			{
 				new NodeListProcVar(this, "axis_preceding_sibling", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
 			}
-			case 13:
+			case SBXMLPath.atSelf:
 			{
 				new NodeListProcVar(this, "axis_self", new Class[] { TElXMLDOMNode.class, ArrayList.class }).fpcDeepCopy(Axis);
 				break;
@@ -498,11 +498,11 @@ public class TElStepNode extends TElXPathNode
 					// list.
 					Axis.invoke(((TElXMLDOMNode)List.getItem(i)), ResList);
 					// preceding comes in document order, but its positions count from the nearest node
-					if (m_nAxis == 11)
+					if (m_nAxis == SBXMLPath.atPreceding)
 						java.util.Collections.reverse(ResList);
 					switch (m_nNodeTestType)
 					{
-						case 1: // name test
+						case SBXMLPath.ntNameTest: // name test
 						{
 							// A bare "*" skips name filtering. Every other name test compares
 							// namespace URI and local name.
@@ -561,7 +561,7 @@ public class TElStepNode extends TElXPathNode
 												ResList.removeAt(j);
 											}
 										}
-										((TElXPathNode)this).processType(1, ResList);
+										((TElXPathNode)this).processType(SBXMLCore.ntElement, ResList);
 									}
 								}
 							}
@@ -573,27 +573,27 @@ public class TElStepNode extends TElXPathNode
 								if (system.fpc_unicodestr_compare_equal(m_sNodeTestNameLocalName, "*") == 0) 
 								{
 									// attribute and namespace axes keep their own node kinds
-									if (!((m_nAxis == 3) || (m_nAxis == 9))) 
+									if (!((m_nAxis == SBXMLPath.atAttribute) || (m_nAxis == SBXMLPath.atNamespace))) 
 									{
-										((TElXPathNode)this).processType(1, ResList);
+										((TElXPathNode)this).processType(SBXMLCore.ntElement, ResList);
 									}
 								}
 							}
 							break;
 						}
-						case 2: // comment()
+						case SBXMLPath.ntNodeTypeComent: // comment()
 						{
-							((TElXPathNode)this).processType(8, ResList);
+							((TElXPathNode)this).processType(SBXMLCore.ntComment, ResList);
 							break;
 						}
-						case 3: // text()
+						case SBXMLPath.ntNodeTypeText: // text()
 						{
-							((TElXPathNode)this).processType(3, ResList);
+							((TElXPathNode)this).processType(SBXMLCore.ntText, ResList);
 							break;
 						}
-						case 4: // processing-instruction()
+						case SBXMLPath.ntNodeTypeProcessingInstruction: // processing-instruction()
 						{
-							((TElXPathNode)this).processType(7, ResList);
+							((TElXPathNode)this).processType(SBXMLCore.ntProcessingInstruction, ResList);
 							// A literal argument keeps only the instructions with that target
 							j = 0;
 							while (ResList.getCount() > j)

@@ -15,7 +15,7 @@ public class TElUnaryExprNode extends TElXPathNode
 	public TElUnaryExprNode(TElXPath XPath)
 	{
 		super(XPath);
-		super.m_iNodeType = 15;
+		super.m_iNodeType = SBXMLPath.pntUnaryExpr;
 	}
 
 	/**

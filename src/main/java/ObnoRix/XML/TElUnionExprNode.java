@@ -19,7 +19,7 @@ public class TElUnionExprNode extends TElXPathNode
 	public TElUnionExprNode(TElXPath XPath)
 	{
 		super(XPath);
-		super.m_iNodeType = 2;
+		super.m_iNodeType = SBXMLPath.pntUnionExpr;
 	}
 
 	/**

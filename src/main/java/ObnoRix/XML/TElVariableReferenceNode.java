@@ -21,7 +21,7 @@ public class TElVariableReferenceNode extends TElXPathNode
 	public TElVariableReferenceNode(TElXPath XPath)
 	{
 		super(XPath);
-		super.m_iNodeType = 17;
+		super.m_iNodeType = SBXMLPath.pntVariableReference;
 		Prefix = SBXMLDefs.EmptyXMLString;
 		LocalPart = SBXMLDefs.EmptyXMLString;
 	}

@@ -231,7 +231,7 @@ public class TElXPathNode extends TObject
   {
     if (Node == null)
       return;
-    if (Node.getNodeType() == 2)
+    if (Node.getNodeType() == SBXMLCore.ntAttribute)
       axis_ancestor_or_self(((TElXMLDOMAttr)(Node)).getOwnerElement(), List);
     else if (Node.getParentNode() != Node)
       axis_ancestor_or_self(Node.getParentNode(), List);
@@ -246,7 +246,7 @@ public class TElXPathNode extends TObject
     if (Node == null)
       return;
     List.add(Node);
-    if (Node.getNodeType() == 2)
+    if (Node.getNodeType() == SBXMLCore.ntAttribute)
       axis_ancestor_or_self(((TElXMLDOMAttr)(Node)).getOwnerElement(), List);
     else
     {
@@ -273,10 +273,10 @@ public class TElXPathNode extends TObject
   protected final void axis_child(TElXMLDOMNode Node, ArrayList List){
     TElXMLDOMNode T = null;
     // The text held by an attribute is its value, not a child
-    if ((Node != null) && (Node.getNodeType() != 2)) {
+    if ((Node != null) && (Node.getNodeType() != SBXMLCore.ntAttribute)) {
         for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){
             // The document type declaration is not a node of the XPath tree
-            if (T.getNodeType() != 10)
+            if (T.getNodeType() != SBXMLCore.ntDocumentType)
               List.add(T);
         }
     }
@@ -285,7 +285,7 @@ public class TElXPathNode extends TObject
   protected final void axis_descendant(TElXMLDOMNode Node, ArrayList List)
   {
     TElXMLDOMNode T = null;
-    if ((Node != null) && (Node.getNodeType() != 2)){
+    if ((Node != null) && (Node.getNodeType() != SBXMLCore.ntAttribute)){
         for(  T = Node.getFirstChild(); T != null; T = T.getNextSibling()){  
             axis_descendant_or_self(T, List);
         }
@@ -295,9 +295,9 @@ public class TElXPathNode extends TObject
   protected final void axis_descendant_or_self(TElXMLDOMNode Node, ArrayList List){
     TElXMLDOMNode T = null;
     if (Node != null){
-        if (Node.getNodeType() != 10)
+        if (Node.getNodeType() != SBXMLCore.ntDocumentType)
           List.add(Node);
-        for(  T = (Node.getNodeType() != 2) ? Node.getFirstChild() : null; T != null; T = T.getNextSibling()){
+        for(  T = (Node.getNodeType() != SBXMLCore.ntAttribute) ? Node.getFirstChild() : null; T != null; T = T.getNextSibling()){
           axis_descendant_or_self(T, List);
         }
     }   
@@ -316,7 +316,7 @@ public class TElXPathNode extends TObject
     TElXMLDOMNode T = null;
     ArrayList List1 = new ArrayList();
       // An attribute is followed by its owner element's descendants, then by what follows that element
-      if ((Node.getNodeType() == 2) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
+      if ((Node.getNodeType() == SBXMLCore.ntAttribute) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
       {
         Node = ((TElXMLDOMAttr)(Node)).getOwnerElement();
         axis_descendant(Node, List);
@@ -353,7 +353,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       while (CurrNode.getNextSibling() != null)
       {
         CurrNode = CurrNode.getNextSibling();
-        if (CurrNode.getNodeType() != 10)
+        if (CurrNode.getNodeType() != SBXMLCore.ntDocumentType)
           List.add(CurrNode);
       }
   }  
@@ -370,7 +370,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     TElXMLDOMNode NodeCurr = null;
     boolean bIsExist = false;
     // Only elements have namespace nodes
-    if (Node.getNodeType() != 1)
+    if (Node.getNodeType() != SBXMLCore.ntElement)
       return;
     {
       NodeCurr = Node;
@@ -430,7 +430,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
    */
   protected final void axis_parent(TElXMLDOMNode Node, ArrayList List)
   {
-    if (Node.getNodeType() != 2)
+    if (Node.getNodeType() != SBXMLCore.ntAttribute)
     {
       if (Node.getParentNode() != null)
         List.add(Node.getParentNode());
@@ -469,7 +469,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     ArrayList List1 = new ArrayList();
     {
       // An attribute has the same preceding nodes as its owner element
-      if ((Node.getNodeType() == 2) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
+      if ((Node.getNodeType() == SBXMLCore.ntAttribute) && (((TElXMLDOMAttr)(Node)).getOwnerElement() != null))
         Node = ((TElXMLDOMAttr)(Node)).getOwnerElement();
       Node1 = Node.getParentNode();
       List1.insert(0, Node);
@@ -501,7 +501,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       CurrNode = Node;
       while (CurrNode.getPreviousSibling() != null){
         CurrNode = CurrNode.getPreviousSibling();
-        if (CurrNode.getNodeType() != 10)
+        if (CurrNode.getNodeType() != SBXMLCore.ntDocumentType)
           List.add(CurrNode);
       }
   }
@@ -522,7 +522,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
       // idx advances only when an item is kept, because removeAt shifts the next item into the
       // current slot.
       for( idx = 0; List.getCount() > idx;  ){
-          if ( (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() != NodeType) && !((NodeType == 3) && (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() == 4)) )
+          if ( (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() != NodeType) && !((NodeType == SBXMLCore.ntText) && (((TElXMLDOMNode) (List.getItem(idx))).getNodeType() == SBXMLCore.ntCDataSection)) )
               List.removeAt(idx);
           else
               idx++;
@@ -786,9 +786,9 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   {
     TElString Result = new TElString();
     // The string-value of an element or the document is the text of all its descendants.
-    if (Value.getNodeType() == 9)
+    if (Value.getNodeType() == SBXMLCore.ntDocument)
       Value = ((TElXMLDOMDocument) Value).getDocumentElement();
-    Result.m_sValue = (Value == null) ? "" : (Value.getNodeType() == 1) ? ((TElXMLDOMElement) Value).getTextContent() : Value.getNodeValue();
+    Result.m_sValue = (Value == null) ? "" : (Value.getNodeType() == SBXMLCore.ntElement) ? ((TElXMLDOMElement) Value).getTextContent() : Value.getNodeValue();
     Result.m_bIsNaN = false;
     return Result;
   }
@@ -1283,7 +1283,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     
     m_XPath = XPath;
     // Type 1 is the default. The dispatch methods below act only on the types that subclasses set.
-    m_iNodeType = 1;
+    m_iNodeType = SBXMLPath.pntUnknown;
     m_listChields = new ArrayList();
   }
   
@@ -1324,27 +1324,27 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     Result = null;
     switch (m_iNodeType)
     {
-      case 2:
+      case SBXMLPath.pntUnionExpr:
         Result = ((TElUnionExprNode) (this)).getResList(List);
         break;
-      case 3:
+      case SBXMLPath.pntPathExpr:
         Result = ((TElPathExprNode) (this)).getResList(List);
         break;
-      case 4:
+      case SBXMLPath.pntFilterExpr:
         Result = ((TElFilterExprNode) (this)).getResList(List);
         break;
-      case 5:
+      case SBXMLPath.pntAbsoluteLocationPath:
         Result = ((TElAbsoluteLocationPathNode) (this)).getResList(List);
         break;
-      case 6:
+      case SBXMLPath.pntRelativeLocationPath:
         Result = ((TElRelativeLocationPathNode) (this)).getResList(List);
         break;
-      case 8:
+      case SBXMLPath.pntPredicate:
         Result = ((TElPredicateNode) (this)).getResList(List);
         break;
       // For a variable or a function call the context node is item 0 of List, so List must not be
       // empty. Only a list result is passed on; boolean, number or string results are freed here.
-      case 17: case 20:
+      case SBXMLPath.pntVariableReference: case SBXMLPath.pntFunctionCall:
       {
         lString = null;
         lBoolean = null;
@@ -1388,21 +1388,21 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     Result = null;
     switch (m_iNodeType)
     {
-      case 13:
+      case SBXMLPath.pntAdditiveExpr:
         Result = ((TElAdditiveExprNode) (this)).getResNumber(Context, List);
         return Result;
-      case 14:
+      case SBXMLPath.pntMultiplicativeExpr:
         Result = ((TElMultiplicativeExprNode) (this)).getResNumber(Context, List);
         return Result;
-      case 15:
+      case SBXMLPath.pntUnaryExpr:
         Result = ((TElUnaryExprNode) (this)).getResNumber(Context, List);
         return Result;
-      case 19:
+      case SBXMLPath.pntNumber:
         Result = ((TElNumberNode) (this)).getResNumber();
         return Result;
-      case 2: case 3: case 4: case 5: case 6:
-      case 8: case 9: case 10: case 11: case 12:
-      case 17: case 18: case 20:
+      case SBXMLPath.pntUnionExpr: case SBXMLPath.pntPathExpr: case SBXMLPath.pntFilterExpr: case SBXMLPath.pntAbsoluteLocationPath: case SBXMLPath.pntRelativeLocationPath:
+      case SBXMLPath.pntPredicate: case SBXMLPath.pntOrExpr: case SBXMLPath.pntAndExpr: case SBXMLPath.pntEqualityExpr: case SBXMLPath.pntRelationalExpr:
+      case SBXMLPath.pntVariableReference: case SBXMLPath.pntLiteral: case SBXMLPath.pntFunctionCall:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { lList };
@@ -1488,21 +1488,21 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     iType = 0;
     switch (m_iNodeType)
     {
-      case 9:
+      case SBXMLPath.pntOrExpr:
         Result = ((TElOrExprNode) (this)).getResBoolean(Context, List);
         return Result;
-      case 10:
+      case SBXMLPath.pntAndExpr:
         Result = ((TElAndExprNode) (this)).getResBoolean(Context, List);
         return Result;
-      case 11:
+      case SBXMLPath.pntEqualityExpr:
         Result = ((TElEqualityExprNode) (this)).getResBoolean(Context, List);
         return Result;
-      case 12:
+      case SBXMLPath.pntRelationalExpr:
         Result = ((TElRelationalExprNode) (this)).getResBoolean(Context, List);
         return Result;
-      case 2: case 3: case 4: case 5: case 6:
-      case 8: case 13: case 14: case 15:
-      case 17: case 18: case 19: case 20:
+      case SBXMLPath.pntUnionExpr: case SBXMLPath.pntPathExpr: case SBXMLPath.pntFilterExpr: case SBXMLPath.pntAbsoluteLocationPath: case SBXMLPath.pntRelativeLocationPath:
+      case SBXMLPath.pntPredicate: case SBXMLPath.pntAdditiveExpr: case SBXMLPath.pntMultiplicativeExpr: case SBXMLPath.pntUnaryExpr:
+      case SBXMLPath.pntVariableReference: case SBXMLPath.pntLiteral: case SBXMLPath.pntNumber: case SBXMLPath.pntFunctionCall:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { ListLocal };
@@ -1584,15 +1584,15 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     iType = 0;
     switch (m_iNodeType)
     {
-      case 18:
+      case SBXMLPath.pntLiteral:
         Result = new TElString();
         Result.m_bIsNaN = false;
         Result.m_sValue = ((TElLiteralNode) (this)).sLiteral;
         return Result;
-      case 2: case 3: case 4: case 5: case 6:
-      case 8: case 9: case 10: case 11: case 12:
-      case 13: case 14: case 15:
-      case 17: case 19: case 20:
+      case SBXMLPath.pntUnionExpr: case SBXMLPath.pntPathExpr: case SBXMLPath.pntFilterExpr: case SBXMLPath.pntAbsoluteLocationPath: case SBXMLPath.pntRelativeLocationPath:
+      case SBXMLPath.pntPredicate: case SBXMLPath.pntOrExpr: case SBXMLPath.pntAndExpr: case SBXMLPath.pntEqualityExpr: case SBXMLPath.pntRelationalExpr:
+      case SBXMLPath.pntAdditiveExpr: case SBXMLPath.pntMultiplicativeExpr: case SBXMLPath.pntUnaryExpr:
+      case SBXMLPath.pntVariableReference: case SBXMLPath.pntNumber: case SBXMLPath.pntFunctionCall:
       {
         int[] iTypeRef = new int[] { iType };
         ArrayList[] ListRef = new ArrayList[] { lList };
@@ -1681,7 +1681,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
     {
       // List-valued nodes are evaluated against a temporary one-element list holding only Context.
       // The temporary list is freed here; the list put in List[0] belongs to the caller.
-      case 2: case 3: case 4: case 5: case 6: case 8:
+      case SBXMLPath.pntUnionExpr: case SBXMLPath.pntPathExpr: case SBXMLPath.pntFilterExpr: case SBXMLPath.pntAbsoluteLocationPath: case SBXMLPath.pntRelativeLocationPath: case SBXMLPath.pntPredicate:
         iType[0] = 0;
         LocalList = new ArrayList();
         LocalList.add(Context);
@@ -1689,22 +1689,22 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
         SBUtils.freeAndNil(new Object[] { LocalList });
         LocalList = null;
         return;
-      case 9: case 10: case 11: case 12:
+      case SBXMLPath.pntOrExpr: case SBXMLPath.pntAndExpr: case SBXMLPath.pntEqualityExpr: case SBXMLPath.pntRelationalExpr:
         iType[0] = 1;
         Boolean[0] = getResultBoolean(Context, InList);
         return;
-      case 13: case 14: case 15: case 19:
+      case SBXMLPath.pntAdditiveExpr: case SBXMLPath.pntMultiplicativeExpr: case SBXMLPath.pntUnaryExpr: case SBXMLPath.pntNumber:
         iType[0] = 2;
         Number[0] = getResultNumber(Context, InList);
         return;
-      case 17:
+      case SBXMLPath.pntVariableReference:
         ((TElVariableReferenceNode) (this)).getResultLocal(Context, InList, iType, List, Boolean, Number, sString);
         return;
-      case 18:
+      case SBXMLPath.pntLiteral:
         iType[0] = 3;
         sString[0] = getResultString(Context, List[0]);
         return;
-      case 20:
+      case SBXMLPath.pntFunctionCall:
         ((TElFunctionCallNode) (this)).getResultLocal(Context, InList, iType, List, Boolean, Number, sString);
         return;
     }

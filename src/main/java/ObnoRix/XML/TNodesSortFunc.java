@@ -43,7 +43,7 @@ class TNodesSortFunc extends TObject implements java.util.Comparator
 		while (Node1 != null)
 		{
 			List1.insert(0, Node1);
-			if (Node1.getNodeType() == 2)
+			if (Node1.getNodeType() == SBXMLCore.ntAttribute)
 			{
 				Node1 = ((TElXMLDOMAttr)(Node1)).getOwnerElement();
 			}
@@ -59,7 +59,7 @@ class TNodesSortFunc extends TObject implements java.util.Comparator
 		while (Node2 != null)
 		{
 			List2.insert(0, Node2);
-			if (Node2.getNodeType() == 2)
+			if (Node2.getNodeType() == SBXMLCore.ntAttribute)
 			{
 				Node2 = ((TElXMLDOMAttr)(Node2)).getOwnerElement();
 			}
@@ -83,12 +83,12 @@ class TNodesSortFunc extends TObject implements java.util.Comparator
 		if (i == 0)
 		{
 			// no common root: attributes sort before other nodes
-			if (((TElXMLDOMNode)(List1.getItem(0))).getNodeType() == 2 && ((TElXMLDOMNode)(List2.getItem(0))).getNodeType() != 2)
+			if (((TElXMLDOMNode)(List1.getItem(0))).getNodeType() == SBXMLCore.ntAttribute && ((TElXMLDOMNode)(List2.getItem(0))).getNodeType() != SBXMLCore.ntAttribute)
 			{
 				result = -1;
 			}
 			else
-			if (((TElXMLDOMNode)(List2.getItem(0))).getNodeType() == 2 && ((TElXMLDOMNode)(List1.getItem(0))).getNodeType() != 2)
+			if (((TElXMLDOMNode)(List2.getItem(0))).getNodeType() == SBXMLCore.ntAttribute && ((TElXMLDOMNode)(List1.getItem(0))).getNodeType() != SBXMLCore.ntAttribute)
 			{
 				result = 1;
 			}
@@ -112,17 +112,17 @@ class TNodesSortFunc extends TObject implements java.util.Comparator
 			result = 1;
 		} else {
 			// At the first differing level, an attribute sorts before a non-attribute sibling.
-			if ((((TElXMLDOMNode)(List1.getItem(i))).getNodeType() == 2) && (((TElXMLDOMNode)(List2.getItem(i))).getNodeType() != 2))
+			if ((((TElXMLDOMNode)(List1.getItem(i))).getNodeType() == SBXMLCore.ntAttribute) && (((TElXMLDOMNode)(List2.getItem(i))).getNodeType() != SBXMLCore.ntAttribute))
 			{
 				result = -1;
 			}
 			else
-			if ((((TElXMLDOMNode)(List1.getItem(i))).getNodeType() != 2) && (((TElXMLDOMNode)(List2.getItem(i))).getNodeType() == 2))
+			if ((((TElXMLDOMNode)(List1.getItem(i))).getNodeType() != SBXMLCore.ntAttribute) && (((TElXMLDOMNode)(List2.getItem(i))).getNodeType() == SBXMLCore.ntAttribute))
 			{
 				result = 1;
 			}
 			else
-			if ((((TElXMLDOMNode)(List1.getItem(i))).getNodeType() == 2) && (((TElXMLDOMNode)(List2.getItem(i))).getNodeType() == 2))
+			if ((((TElXMLDOMNode)(List1.getItem(i))).getNodeType() == SBXMLCore.ntAttribute) && (((TElXMLDOMNode)(List2.getItem(i))).getNodeType() == SBXMLCore.ntAttribute))
 			{
 				// Two attributes, or two other nodes, at the same level are ordered by relative
 				// index, lower first.
