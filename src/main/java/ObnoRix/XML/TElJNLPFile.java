@@ -21,7 +21,7 @@ public class TElJNLPFile extends TSBBaseObject
 		if (result != null)
 			return result;
 		else
-			throw new EElJNLPError("<jnlp> node not found", 225281);
+			throw new EElJNLPError("<jnlp> node not found", SBJNLP.SB_JLNP_ERROR_NODE_NOT_FOUND);
 	}
 
 	public final String getJnlpCodebase()
@@ -175,7 +175,7 @@ super.Destroy();
 		{
 			Node = ChildNodes.getItem(i);
 			// Element nodes named "param"
-			if (((Node).getNodeType() == 1) && SBStrUtils.stringEquals((Node).getNodeName(), "param"))
+			if (((Node).getNodeType() == SBXMLCore.ntElement) && SBStrUtils.stringEquals((Node).getNodeName(), "param"))
 			{
 				NameData = ((TElXMLDOMElement)Node).getAttribStrings("name");
 				// The name match ignores case, and the first matching param wins.

@@ -88,12 +88,12 @@ public class TElXMLBufferingStream extends TElStream {
         }
         // Requests under the 256 KiB buffer size refill the buffer; larger ones read straight into
         // the caller's array.
-        if (Count < 262144) 
+        if (Count < SBXMLCharsets.BUFFER_SIZE) 
         {
           fBufferOffset = fPosition;
           fStream.setPosition(fPosition);
           // fReadLen can come back shorter than asked, so n is capped to what was actually read.
-          fReadLen = fStream.read(fBuffer, 0, 262144);
+          fReadLen = fStream.read(fBuffer, 0, SBXMLCharsets.BUFFER_SIZE);
           if (Count > fReadLen) 
             n = fReadLen; 
           else 
@@ -121,7 +121,7 @@ public class TElXMLBufferingStream extends TElStream {
         fReadLen = 0;
         if (fWriteLen > 0) {
           // A full buffer is always flushed before new data is taken.
-          if (fWriteLen != 262144) {
+          if (fWriteLen != SBXMLCharsets.BUFFER_SIZE) {
             // pending data can only be extended when the position is right after it
             if ((fPosition < fBufferOffset) || (fPosition != fBufferOffset + fWriteLen)) 
             {
@@ -136,13 +136,13 @@ public class TElXMLBufferingStream extends TElStream {
         // Data is appended only while pending writes exist; p is how much of the input went into
         // the current buffer.
         if (fWriteLen <= 0) p = 0; else {
-          if (Count + fWriteLen <= 262144) {
+          if (Count + fWriteLen <= SBXMLCharsets.BUFFER_SIZE) {
             if (Count <= 1) fBuffer[(int) fWriteLen] = Buffer[Offset]; else SBUtils.sbMove(Buffer, Offset, fBuffer,(int) fWriteLen, Count);
             fWriteLen = fWriteLen + Count;
             fPosition = fPosition + Count;
             return ;
           } else {
-            p = (int) (262144 - fWriteLen);
+            p = (int) (SBXMLCharsets.BUFFER_SIZE - fWriteLen);
             SBUtils.sbMove(Buffer, Offset, fBuffer,(int) fWriteLen, p);
             fWriteLen = fWriteLen + p;
             fPosition = fPosition + p;
@@ -152,7 +152,7 @@ public class TElXMLBufferingStream extends TElStream {
         }
         // A remainder that fits starts a new buffer at the current position; a larger one is
         // written through directly.
-        if (Count <= 262144) 
+        if (Count <= SBXMLCharsets.BUFFER_SIZE) 
         {
           fBufferOffset = fPosition;
           SBUtils.sbMove(Buffer, Offset + p, fBuffer,(int) fWriteLen, Count);

@@ -70,25 +70,25 @@ public class TElXMLCodec extends TObject
         // slots after index.
         index = (int)(pos - fBufferOffset);
         // When the position runs close to or just past the buffer end, keep its tail; otherwise restart the buffer here
-        if (index < 0 || (index + 16384) >= 262144)
+        if (index < 0 || (index + SBXMLCharsets.BLOCK_SIZE) >= SBXMLCharsets.BUFFER_SIZE)
         {
             // Keep the last 32768 slots. sbMove counts bytes, hence 458752 = 229376 chars * 2 and
             // 1835008 = 229376 longs * 8. Slots from 32768 on are reset below.
-            if ((index + 16384) >= 262144 && index < 262144)
+            if ((index + SBXMLCharsets.BLOCK_SIZE) >= SBXMLCharsets.BUFFER_SIZE && index < SBXMLCharsets.BUFFER_SIZE)
             {
-                fBufferOffset = (fBufferOffset + 262144) - 32768;
+                fBufferOffset = (fBufferOffset + SBXMLCharsets.BUFFER_SIZE) - 32768;
                 SBUtils.sbMove(fBuffer, 458752, fBuffer, 0, 65536);
                 SBUtils.sbMove(fBufferPositions, 1835008, fBufferPositions, 0, 262144);
                 index = 32768;
             }
-            else if (index >= 262144 && index < 278528)
+            else if (index >= SBXMLCharsets.BUFFER_SIZE && index < 278528)
             {
                 // The position is less than 16384 past the window end: keep the last 16384 slots,
                 // moved down by 245760.
-                fBufferOffset = (fBufferOffset + 262144) - 16384;
+                fBufferOffset = (fBufferOffset + SBXMLCharsets.BUFFER_SIZE) - SBXMLCharsets.BLOCK_SIZE;
                 SBUtils.sbMove(fBuffer, 491520, fBuffer, 0, 32768);
                 SBUtils.sbMove(fBufferPositions, 1966080, fBufferPositions, 0, 131072);
-                index = 16384;
+                index = SBXMLCharsets.BLOCK_SIZE;
             }
             else
             {
@@ -112,10 +112,10 @@ public class TElXMLCodec extends TObject
             }
         }
         fStream.setPosition(fCachedPosition);
-        buf = (byte[])system.fpc_setlength_dynarr_generic(buf, new byte[16384], false, true);
+        buf = (byte[])system.fpc_setlength_dynarr_generic(buf, new byte[SBXMLCharsets.BLOCK_SIZE], false, true);
         try
         {
-            Count = fStream.read(buf, 0, 16384);
+            Count = fStream.read(buf, 0, SBXMLCharsets.BLOCK_SIZE);
             if (Count > 0)
             {
                 // Tells the charset whether bytes left at the buffer end can still be completed by
@@ -420,11 +420,11 @@ new long[262145];
         char result = 0;
         int index = 0;
         index = (int)(fCachedPosition - fBufferOffset);
-        if (index < 0 || index >= 262144 || fBufferPositions[index] < 0)
+        if (index < 0 || index >= SBXMLCharsets.BUFFER_SIZE || fBufferPositions[index] < 0)
         {
             nextBlock();
             index = (int)(fCachedPosition - fBufferOffset);
-            if (index < 0 || index >= 262144 || fBufferPositions[index] < 0)
+            if (index < 0 || index >= SBXMLCharsets.BUFFER_SIZE || fBufferPositions[index] < 0)
             {
                 throw new EElXMLEncodingError(725023, "TElXMLCodec: unexpected end of file or invalid stream position");
             }

@@ -23,7 +23,7 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
     @Override
     public int getNodeType() {
         int result = 0;
-        result = 2;
+        result = SBXMLCore.ntAttribute;
         return result;
     }
 
@@ -325,7 +325,7 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
         if (fFirstChild != null) {
             try {
                 for (child = fFirstChild; child != null; child = child.getNextSibling()) {
-                    if (child.getNodeType() != 5) {
+                    if (child.getNodeType() != SBXMLCore.ntEntityReference) {
                         String[] holder = new String[1];
                         system.fpc_initialize_array_unicodestring(holder, 0);
                         String[] holderRef = holder;
@@ -432,7 +432,7 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
         result = null;
         if (fAttrOwner != null) {
             n = fAttrOwner.fOwnerNode;
-            if (n.getNodeType() == 1) {
+            if (n.getNodeType() == SBXMLCore.ntElement) {
                 result = (TElXMLDOMElement) n;
             }
         }

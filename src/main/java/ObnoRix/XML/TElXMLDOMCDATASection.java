@@ -8,7 +8,7 @@ public class TElXMLDOMCDATASection extends TElXMLDOMText {
     @Override
     public int getNodeType() {
         int result = 0;
-        result = 4;
+        result = SBXMLCore.ntCDataSection;
         return result;
     }
 
@@ -25,7 +25,7 @@ public class TElXMLDOMCDATASection extends TElXMLDOMText {
     @Override
     protected short getDelayLoadModeType() {
         short result = 0;
-        result = 1;
+        result = SBXMLCore.dlmCDATA;
         return result;
     }
 
@@ -43,7 +43,7 @@ public class TElXMLDOMCDATASection extends TElXMLDOMText {
         } else {
             // On reload without the load-data bit nothing is reread and the call succeeds, keeping
             // the node unloaded.
-            if ((Mode & 1) != 1) {
+            if ((Mode & SBXMLCore.dlmCDATA) != SBXMLCore.dlmCDATA) {
                 result = true;
                 return result;
             } else {
@@ -56,7 +56,7 @@ public class TElXMLDOMCDATASection extends TElXMLDOMText {
         } else {
             // Without the load-data bit the content is only skipped and fLoaded stays false, so
             // the value must be reread from the saved stream position before use.
-            if ((Mode & 1) == 1) {
+            if ((Mode & SBXMLCore.dlmCDATA) == SBXMLCore.dlmCDATA) {
                 fNodeValue = parser().untilString("]]>", false);
                 fLoaded = true;
             } else {

@@ -67,7 +67,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 	  else
 	  {
 	    // Bit 4 of Mode requests text data; without it a reload has nothing to fetch.
-	    if(4 !=  (Mode & 4)) { result = true; return result; }
+	    if(SBXMLCore.dlmText !=  (Mode & SBXMLCore.dlmText)) { result = true; return result; }
 
 	    this.parser().setSPos(this.fPosInStream);
 	    this.parser().nextChar();
@@ -78,23 +78,23 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
       {
 	    // Without bit 4 the text is skipped and only its extent is kept, so reloadData can read it
 	    // later from fPosInStream and fLenInStream.
-	    if(4 !=  (Mode & 4) )
+	    if(SBXMLCore.dlmText !=  (Mode & SBXMLCore.dlmText) )
 	    {
 	      //nothing to parse! just skip the string
 	      
 	      if( (this.fParentNode == null) ||  !(this.fParentNode instanceof TElXMLDOMAttr) )
 	      {
-	        this.parser().getUntilSkip(131072);
+	        this.parser().getUntilSkip(SBXMLCore.ctXMLref);
 	      }
 	      else
 	      {
 	        // Inside an attribute the text runs up to the matching quote, so the terminator
 	        // depends on which quote opened the attribute; any other quote character is a syntax
 	        // error.
-	        if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '"') this.parser().getUntilSkip(262144);
+	        if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '"') this.parser().getUntilSkip(SBXMLCore.ctXMLattr1);
 	        else
 	        {
-	          if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '\'') this.parser().getUntilSkip(524288);
+	          if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '\'') this.parser().getUntilSkip(SBXMLCore.ctXMLattr2);
 	          else throw new EXMLDOMSyntax(725053, "TElXMLDOMCharacterData: invalid attribute quote");
 	        }
 	      }
@@ -110,14 +110,14 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 	    {
         if( (this.fParentNode == null) ||  !(this.fParentNode instanceof TElXMLDOMAttr) )
         {
-          s = this.parser().getUntil(131072);
+          s = this.parser().getUntil(SBXMLCore.ctXMLref);
         }
         else
         {
-          if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '"') s = this.parser().getUntil(262144);
+          if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '"') s = this.parser().getUntil(SBXMLCore.ctXMLattr1);
           else
           {
-            if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '\'') s = this.parser().getUntil(524288);
+            if(((TElXMLDOMAttr)this.fParentNode).getQuote() ==  '\'') s = this.parser().getUntil(SBXMLCore.ctXMLattr2);
             else throw new EXMLDOMSyntax(725053, "TElXMLDOMCharacterData: invalid attribute quote");
           }
         }

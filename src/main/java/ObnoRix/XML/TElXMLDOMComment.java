@@ -13,7 +13,7 @@ public class TElXMLDOMComment extends TElXMLDOMCharacterData
 	public int getNodeType()
 	{
 	  int result = 0;
-	  result = 8;
+	  result = SBXMLCore.ntComment;
 	  return result;
 	}
 
@@ -27,7 +27,7 @@ public class TElXMLDOMComment extends TElXMLDOMCharacterData
 protected short getDelayLoadModeType()
 {
 	short result = 0;
-    result = 2;
+    result = SBXMLCore.dlmComment;
     return result;
 }
 
@@ -48,7 +48,7 @@ protected short getDelayLoadModeType()
 	  if(!aReload) this.fPosInStream = (int)this.parser().getLastPos();
 	  else
 	  {
-	    if(2 !=  (Mode & 2)) { result = true; return result; }
+	    if(SBXMLCore.dlmComment !=  (Mode & SBXMLCore.dlmComment)) { result = true; return result; }
 	    this.parser().setSPos(this.fPosInStream);
 	    this.parser().nextChar();
 	  }
@@ -57,7 +57,7 @@ protected short getDelayLoadModeType()
 	  if(this.parser().checkFor("<!--", false) !=  true) this.parser().raiseExc("TElXMLDOMComment: invalid comment signature");
 	  else
 	  {
-	    if(2 !=  (Mode & 2)) { this.parser().untilStringSkip("-->"); this.fLoaded = false; }
+	    if(SBXMLCore.dlmComment !=  (Mode & SBXMLCore.dlmComment)) { this.parser().untilStringSkip("-->"); this.fLoaded = false; }
 	    else { this.fNodeValue = this.parser().untilString("-->", false);  this.fLoaded = true; }
 	    result = true;
 	  }

@@ -32,7 +32,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
   public int getNodeType()
   {
     int result = 0;
-    result = 9;
+    result = SBXMLCore.ntDocument;
     return result;
   }
 
@@ -100,25 +100,25 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
       while (!vars.self.parser().seof())
       {
         // 35: document type, 8: processing instruction, 10: comment, 4: element
-        CheckForRes = vars.self.parser().checkForMulti(new int[]{35, 8, 10, 4}, true);
+        CheckForRes = vars.self.parser().checkForMulti(new int[]{SBXMLCore.ExpIdxStDoctype, SBXMLCore.ExpIdxLTQ, SBXMLCore.ExpIdxStComment, SBXMLCore.ExpIdxLT}, true);
         switch (CheckForRes)
         {
-          case 4:
+          case SBXMLCore.ExpIdxLT:
             {
               n = vars.self.createElementNS("", " ");
               break;
             }
-          case 10:
+          case SBXMLCore.ExpIdxStComment:
             {
               n = vars.self.createComment("");
               break;
             }
-          case 8:
+          case SBXMLCore.ExpIdxLTQ:
             {
               n = vars.self.createProcessingInstruction(" ", "");
               break;
             }
-          case 35:
+          case SBXMLCore.ExpIdxStDoctype:
             {
               if (dtd)
                 vars.self.parser().raiseExc("TElXMLDOMDocument: duplicate DTD");
@@ -137,7 +137,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
           default:
             {
               long textPos = vars.self.parser().getLastPos();
-              text = vars.self.parser().getWhile(1);
+              text = vars.self.parser().getWhile(SBXMLCore.ctXMLBlank);
               try
               {
                 if ((text == null ? 0 : text.length()) == 0)
@@ -211,7 +211,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
           case '\'':
             {
               vars.self.parser().nextChar();
-              vars.self.FXMLVersion = vars.self.parser().getWhile(65536);
+              vars.self.FXMLVersion = vars.self.parser().getWhile(SBXMLCore.ctXMLverchars);
               vars.self.parser().expectString(system.fpc_uchar_to_unicodestr(c));
               break;
             }
@@ -411,7 +411,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     Node = this.getFirstChild();
     while (Node != null)
     {
-      if (Node.getNodeType() == 1)
+      if (Node.getNodeType() == SBXMLCore.ntElement)
       {
         result = (TElXMLDOMElement) Node;
         break;
@@ -429,7 +429,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     Node = this.getFirstChild();
     while (Node != null)
     {
-      if (Node.getNodeType() == 10)
+      if (Node.getNodeType() == SBXMLCore.ntDocumentType)
       {
         result = (TElXMLDOMDocumentType) Node;
         break;
@@ -858,7 +858,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
     Node = Element.getFirstChild();
     while (Node != null)
     {
-      if (Node.getNodeType() == 1)
+      if (Node.getNodeType() == SBXMLCore.ntElement)
       {
         if (system.fpc_unicodestr_compare_equal(((TElXMLDOMElement) Node).getAttribStrings("Id"), vars.aElementID) == 0)
         {

@@ -13,7 +13,7 @@ public class TElXMLDOMDocumentFragment extends TElXMLDOMNode
 	public int getNodeType()
 	{
 	  int result = 0;
-	  result = 11;
+	  result = SBXMLCore.ntDocumentFragment;
 	  return result;
 	}
 

@@ -30,7 +30,7 @@ public class TElXMLDOMDocumentType extends TElXMLDOMNode
 	public int getNodeType()
 	{
 		int result = 0;
-		result = 10;
+		result = SBXMLCore.ntDocumentType;
 		return result;
 	}
 

@@ -40,7 +40,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
   public int getNodeType()
   {
     int result = 0;
-    result = 1;
+    result = SBXMLCore.ntElement;
     return result;
   }
 
@@ -189,17 +189,17 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           // 7: closing tag, 8: processing instruction, 9: CDATA, 10: comment, 3: entity reference, 4: element
           int[] expectedAlias_0 = new int[6];
           int[] expected_0 = expectedAlias_0;
-          expected_0[0] = 7;
-          expected_0[1] = 8;
-          expected_0[2] = 9;
-          expected_0[3] = 10;
-          expected_0[4] = 3;
-          expected_0[5] = 4;
+          expected_0[0] = SBXMLCore.ExpIdxLTSlash;
+          expected_0[1] = SBXMLCore.ExpIdxLTQ;
+          expected_0[2] = SBXMLCore.ExpIdxStCData;
+          expected_0[3] = SBXMLCore.ExpIdxStComment;
+          expected_0[4] = SBXMLCore.ExpIdxAmp;
+          expected_0[5] = SBXMLCore.ExpIdxLT;
           CheckForRes = parser().checkForMulti(expectedAlias_0, false);
           // Result 7 is a closing tag. Its name must equal fNodeName, which at this point still
           // holds the full qualified name, because parseFromStream splits it only after the
           // content is parsed. For "<a:b>...</a:b>" both sides are "a:b".
-          if (CheckForRes == 7)
+          if (CheckForRes == SBXMLCore.ExpIdxLTSlash)
           {
             String[] hsRefAlias_0 = new String[1];
             system.fpc_initialize_array_unicodestring(hsRefAlias_0, 0);
@@ -240,25 +240,25 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             }
             break;
           }
-          else if (CheckForRes == 8)
+          else if (CheckForRes == SBXMLCore.ExpIdxLTQ)
           {
             // The name and data passed here only fill the new node. safeParseFromStream overwrites
             // them from the stream below.
             n = super.fOwnerDocument.createProcessingInstruction(" ", "");
           }
-          else if (CheckForRes == 10)
+          else if (CheckForRes == SBXMLCore.ExpIdxStComment)
           {
             n = super.fOwnerDocument.createComment("");
           }
-          else if (CheckForRes == 9)
+          else if (CheckForRes == SBXMLCore.ExpIdxStCData)
           {
             n = super.fOwnerDocument.createCDATASection("");
           }
-          else if (CheckForRes == 3)
+          else if (CheckForRes == SBXMLCore.ExpIdxAmp)
           {
             n = super.fOwnerDocument.createEntityReference(" ");
           }
-          else if (CheckForRes == 4)
+          else if (CheckForRes == SBXMLCore.ExpIdxLT)
           {
             n = super.fOwnerDocument.createElementNS("", " ");
           }
@@ -758,7 +758,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     e = (parentFp.self.getParentNode() instanceof TElXMLDOMElement) ? (TElXMLDOMElement)parentFp.self.getParentNode() : null;
     do
     {
-      if (!(e != null && e.getNodeType() == 1))
+      if (!(e != null && e.getNodeType() == SBXMLCore.ntElement))
       {
         break;
       }
@@ -819,7 +819,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             p = fPrefix;
             do
             {
-              if (!(e != null && e.getNodeType() == 1))
+              if (!(e != null && e.getNodeType() == SBXMLCore.ntElement))
               {
                 break;
               }
@@ -901,7 +901,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             e = this;
             do
             {
-              if (!(e != null && e.getNodeType() == 1))
+              if (!(e != null && e.getNodeType() == SBXMLCore.ntElement))
               {
                 break;
               }
@@ -977,7 +977,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         {
           break;
         }
-        if (Node.getNodeType() == 1)
+        if (Node.getNodeType() == SBXMLCore.ntElement)
         {
           ((TElXMLDOMElement)Node).updatePrefix(true);
         }
@@ -1478,7 +1478,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           TmpNode = ReferenceNode;
           do
           {
-            if (!(TmpNode != null && TmpNode.getNodeType() == 1))
+            if (!(TmpNode != null && TmpNode.getNodeType() == SBXMLCore.ntElement))
             {
               break;
             }
@@ -1644,16 +1644,16 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         TmpNode = null;
         // When the reference is the document, comments (8) and processing instructions (7) before
         // the root element are written first. Those after it are written once the element is done.
-        if (ReferenceNode != null && ReferenceNode.getNodeType() == 9)
+        if (ReferenceNode != null && ReferenceNode.getNodeType() == SBXMLCore.ntDocument)
         {
           TmpNode = ReferenceNode.getFirstChild();
           do
           {
-            if (!(TmpNode != null && TmpNode.getNodeType() != 1))
+            if (!(TmpNode != null && TmpNode.getNodeType() != SBXMLCore.ntElement))
               break;
-            if (TmpNode.getNodeType() != 8)
+            if (TmpNode.getNodeType() != SBXMLCore.ntComment)
             {
-              if (TmpNode.getNodeType() == 7)
+              if (TmpNode.getNodeType() == SBXMLCore.ntProcessingInstruction)
               {
                 TmpNode.internalSaveToStream(aMethod);
               }
@@ -1665,7 +1665,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             TmpNode = TmpNode.getNextSibling();
           }
           while (true);
-          if (TmpNode.getNodeType() == 1)
+          if (TmpNode.getNodeType() == SBXMLCore.ntElement)
           {
             TmpNode = TmpNode.getNextSibling();
           }
@@ -1679,9 +1679,9 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         {
           if (TmpNode == null)
             break;
-          if (TmpNode.getNodeType() != 8)
+          if (TmpNode.getNodeType() != SBXMLCore.ntComment)
           {
-            if (TmpNode.getNodeType() == 7)
+            if (TmpNode.getNodeType() == SBXMLCore.ntProcessingInstruction)
             {
               TmpNode.internalSaveToStream(aMethod);
             }
@@ -1699,16 +1699,16 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         TmpNode = null;
         // Same before and after handling, but only in exclusive mode, because raw methods 0 and 5
         // write the element alone.
-        if (fExclCanon && ReferenceNode != null && ReferenceNode.getNodeType() == 9)
+        if (fExclCanon && ReferenceNode != null && ReferenceNode.getNodeType() == SBXMLCore.ntDocument)
         {
           TmpNode = ReferenceNode.getFirstChild();
           do
           {
-            if (!(TmpNode != null && TmpNode.getNodeType() != 1))
+            if (!(TmpNode != null && TmpNode.getNodeType() != SBXMLCore.ntElement))
               break;
-            if (TmpNode.getNodeType() != 8)
+            if (TmpNode.getNodeType() != SBXMLCore.ntComment)
             {
-              if (TmpNode.getNodeType() == 7)
+              if (TmpNode.getNodeType() == SBXMLCore.ntProcessingInstruction)
               {
                 TmpNode.internalSaveToStream(aMethod);
               }
@@ -1720,7 +1720,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             TmpNode = TmpNode.getNextSibling();
           }
           while (true);
-          if (TmpNode.getNodeType() == 1)
+          if (TmpNode.getNodeType() == SBXMLCore.ntElement)
           {
             TmpNode = TmpNode.getNextSibling();
           }
@@ -1732,9 +1732,9 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           {
             if (TmpNode == null)
               break;
-            if (TmpNode.getNodeType() != 8)
+            if (TmpNode.getNodeType() != SBXMLCore.ntComment)
             {
-              if (TmpNode.getNodeType() == 7)
+              if (TmpNode.getNodeType() == SBXMLCore.ntProcessingInstruction)
               {
                 TmpNode.internalSaveToStream(aMethod);
               }
@@ -1837,7 +1837,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         {
           break;
         }
-        if (Node.getNodeType() == 1)
+        if (Node.getNodeType() == SBXMLCore.ntElement)
         {
           setAbsentNS(parentFp, (TElXMLDOMElement)Node, ProcessChilds);
         }
@@ -1867,7 +1867,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         {
           break;
         }
-        if (Node.getNodeType() == 1)
+        if (Node.getNodeType() == SBXMLCore.ntElement)
         {
           setSimpleInheritableAttributes(parentFp, (TElXMLDOMElement)Node, ProcessChilds, FQName, Value);
         }
@@ -2014,7 +2014,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         // For listed prefixes that the clone cannot resolve, the binding in scope at an element
         // ReferenceNode is declared on the clone root. A listed default prefix with no value
         // instead loses an empty "xmlns:" attribute.
-        if (ReferenceNode != null && ReferenceNode.getNodeType() == 1)
+        if (ReferenceNode != null && ReferenceNode.getNodeType() == SBXMLCore.ntElement)
         {
           int last_2 = (nestedVars.Prefixes != null ? nestedVars.Prefixes.length : 0) - 1;
           idx = 0;
@@ -2185,7 +2185,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       {
         break;
       }
-      if (Node.getNodeType() == 1)
+      if (Node.getNodeType() == SBXMLCore.ntElement)
       {
         removeNS(parentFp, (TElXMLDOMElement)Node);
       }
@@ -2311,7 +2311,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       {
         break;
       }
-      if (Node.getNodeType() == 1)
+      if (Node.getNodeType() == SBXMLCore.ntElement)
       {
         setNS(parentFp, (TElXMLDOMElement)Node);
       }
@@ -2339,7 +2339,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       {
         if (!(Node != null))
           break;
-        if ((Node.getNodeType() == 3) || (Node.getNodeType() == 4))
+        if ((Node.getNodeType() == SBXMLCore.ntText) || (Node.getNodeType() == SBXMLCore.ntCDataSection))
         {
           if (!((TElXMLDOMCharacterData)Node).getLoaded())
           {
@@ -2354,7 +2354,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             result = resultRef_0[0];
           }
         }
-        else if (Node.getNodeType() == 1)
+        else if (Node.getNodeType() == SBXMLCore.ntElement)
         {
           String[] resultRefAlias_1 = new String[1];
           system.fpc_initialize_array_unicodestring(resultRefAlias_1, 0);
@@ -2371,7 +2371,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           system.fpc_unicodestr_concat_multi(resultRef_1, resultPartsAlias_1);
           result = resultRef_1[0];
         }
-        else if (Node.getNodeType() == 5)
+        else if (Node.getNodeType() == SBXMLCore.ntEntityReference)
         {
           // The five predefined entities map to their characters. A decimal name becomes that
           // character code, so "65" gives "A". Any other entity is kept as "&name;".
@@ -2840,7 +2840,7 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       do
       {
         // The loop stops at the first match or at the first ancestor that is not an element.
-        if (!(e != null && e.getNodeType() == 1 && Attr == null))
+        if (!(e != null && e.getNodeType() == SBXMLCore.ntElement && Attr == null))
           break;
         Attr = ((TElXMLDOMElement)e).getAttributeNode(s);
         e = e.getParentNode();

@@ -24,7 +24,7 @@ public class TElXMLDOMEntity extends TElXMLDOMNode
 	public int getNodeType()
     {
 	  int result = 0;
-	  result = 6;
+	  result = SBXMLCore.ntEntity;
 	  return result;
     }
 

@@ -24,7 +24,7 @@ public class TElXMLDOMEntityReference extends TElXMLDOMNode
 	{
 		int result;
 		// 5 is the DOM node type code for an entity reference.
-		result = 5;
+		result = SBXMLCore.ntEntityReference;
 		return result;
 	}
 
@@ -95,13 +95,13 @@ public class TElXMLDOMEntityReference extends TElXMLDOMNode
 				if (!parser().checkFor("x", false))
 				{
 					// Decimal form: the digits are stored without a prefix.
-					fNodeValue = parser().getWhile(4096);
+					fNodeValue = parser().getWhile(SBXMLCore.ctDigit);
 				}
 				else
 				{
 					// hexadecimal character references are stored with a "$" prefix
 					String[] nv = { fNodeValue };
-					system.fpc_unicodestr_concat(nv, "$", parser().getWhile(8192));
+					system.fpc_unicodestr_concat(nv, "$", parser().getWhile(SBXMLCore.ctHexdigit));
 					fNodeValue = nv[0];
 				}
 				// Applies to both numeric forms; the hex form holds no digits when it is "$" alone.

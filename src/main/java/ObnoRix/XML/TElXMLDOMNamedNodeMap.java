@@ -94,7 +94,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 		// refused before any change is made.
 		if (fOwnerDocument == arg.fOwnerDocument)
 		{
-			if (arg.getNodeType() == 2)
+			if (arg.getNodeType() == SBXMLCore.ntAttribute)
 			{
 				if (((TElXMLDOMAttr)arg).fAttrOwner != null)
 				{
@@ -113,7 +113,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 					setItem(i, arg);
 					arg.fRelativeIndex = i;
 					result.fRelativeIndex = 0;
-					if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
+					if (result.getNodeType() == SBXMLCore.ntAttribute) ((TElXMLDOMAttr)result).fAttrOwner = null;
 					return result;
 				}
 			}
@@ -140,7 +140,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 			{
 				result = getItem_2(i);
 				result.fParentNode = null;
-				if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
+				if (result.getNodeType() == SBXMLCore.ntAttribute) ((TElXMLDOMAttr)result).fAttrOwner = null;
 				super.removeAt(i);
 				return result;
 			}
@@ -176,7 +176,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
     	int i;
 		if (fOwnerDocument == arg.fOwnerDocument)
 		{
-			if (arg.getNodeType() == 2)
+			if (arg.getNodeType() == SBXMLCore.ntAttribute)
 			{
 				if (((TElXMLDOMAttr)arg).fAttrOwner != null)
 				{
@@ -196,7 +196,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 						setItem(i, arg);
 						arg.fRelativeIndex = i;
 						result.fRelativeIndex = 0;
-						if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
+						if (result.getNodeType() == SBXMLCore.ntAttribute) ((TElXMLDOMAttr)result).fAttrOwner = null;
 						return result;
 					}
 				}
@@ -225,7 +225,7 @@ public class TElXMLDOMNamedNodeMap extends ArrayList
 				{
 					result = getItem_2(i);
 					result.fParentNode = null;
-					if (result.getNodeType() == 2) ((TElXMLDOMAttr)result).fAttrOwner = null;
+					if (result.getNodeType() == SBXMLCore.ntAttribute) ((TElXMLDOMAttr)result).fAttrOwner = null;
 					super.removeAt(i);
 					return result;
 				}

@@ -676,11 +676,11 @@ public TElXMLDOMNode insertBefore(TElXMLDOMNode NewChild, TElXMLDOMNode RefChild
         {
             throw new EXMLDOMWrongDocument(725049,"Node.InsertBefore");
         }
-        if (NewChild.getNodeType() == 9)
+        if (NewChild.getNodeType() == SBXMLCore.ntDocument)
         {
             throw new EXMLDOMNotSupported(725050,"Node.InsertBefore w/ Document");
         }
-        if (NewChild.getNodeType() == 11)
+        if (NewChild.getNodeType() == SBXMLCore.ntDocumentFragment)
         {
             throw new EXMLDOMNotSupported(725050,"Node.InsertBefore w/ DocumentFragment");
         }
@@ -715,7 +715,7 @@ public TElXMLDOMNode insertBefore(TElXMLDOMNode NewChild, TElXMLDOMNode RefChild
             Node.fRelativeIndex++;
             Node = Node.getNextSibling();
         }
-        if (NewChild.getNodeType() == 1)
+        if (NewChild.getNodeType() == SBXMLCore.ntElement)
         {
             ((TElXMLDOMElement)NewChild).updatePrefix(true);
         }
@@ -796,11 +796,11 @@ public TElXMLDOMNode appendChild(TElXMLDOMNode NewChild)
         {
             throw new EXMLDOMWrongDocument(725049,"Node.AppendChild");
         }
-        if (NewChild.getNodeType() == 9)
+        if (NewChild.getNodeType() == SBXMLCore.ntDocument)
         {
             throw new EXMLDOMNotSupported(725050,"Node.AppendChild w/ Document");
         }
-        if (NewChild.getNodeType() == 11)
+        if (NewChild.getNodeType() == SBXMLCore.ntDocumentFragment)
         {
             throw new EXMLDOMNotSupported(725050,"Node.AppendChild w/ DocumentFragments");
         }
@@ -834,7 +834,7 @@ public TElXMLDOMNode appendChild(TElXMLDOMNode NewChild)
         }
         setLastChild(NewChild);
         NewChild.fParentNode = this;
-        if (NewChild.getNodeType() == 1)
+        if (NewChild.getNodeType() == SBXMLCore.ntElement)
         {
             ((TElXMLDOMElement)NewChild).updatePrefix(true);
         }
@@ -849,7 +849,7 @@ public TElXMLDOMNode appendChild(TElXMLDOMNode NewChild)
 public final TElXMLDOMNode appendChild(TElXMLDOMNode NewChild, boolean DisablePrefixUpdate)
 {
     TElXMLDOMNode result = null;
-    if (!DisablePrefixUpdate || (NewChild.getNodeType() != 1))
+    if (!DisablePrefixUpdate || (NewChild.getNodeType() != SBXMLCore.ntElement))
     {
         result = appendChild(NewChild);
     }
@@ -903,7 +903,7 @@ public final void normalize()
     while (n != null)
     {
         // adjacent text nodes are merged into the first one
-        if ((p == null) || (p.getNodeType() != 3) || (n.getNodeType() != 3))
+        if ((p == null) || (p.getNodeType() != SBXMLCore.ntText) || (n.getNodeType() != SBXMLCore.ntText))
         {
             n.normalize();
         }

@@ -15,7 +15,7 @@ public class TElXMLDOMNotation extends TElXMLDOMNode {
 	@Override
 	public int getNodeType() {
 		int result = 0;
-		result = 12;
+		result = SBXMLCore.ntNotation;
 		return result;
 	}
 	

@@ -18,7 +18,7 @@ public class TElXMLDOMProcessingInstruction extends TElXMLDOMNode {
 	@Override
 	public int getNodeType() {
 		int result = 0;
-		result = 7;
+		result = SBXMLCore.ntProcessingInstruction;
 		return result;
 	}
 	

@@ -16,7 +16,7 @@ public class TElXMLDOMText extends TElXMLDOMCharacterData {
 	@Override
 	public int getNodeType() {
 		int result = 0;
-		result = 3;
+		result = SBXMLCore.ntText;
 		return result;
 	}
 	
@@ -30,7 +30,7 @@ public class TElXMLDOMText extends TElXMLDOMCharacterData {
 	@Override
 	protected short getDelayLoadModeType() {
 		short result = 0;
-		result = 4;
+		result = SBXMLCore.dlmText;
 		return result;
 	}
 	
