@@ -10,7 +10,6 @@ public class TElFilterExprNode extends TElXPathNode
 	{
 		super(XPath);
 
-		// Node type 4 identifies filter expressions.
 		m_iNodeType = SBXMLPath.pntFilterExpr;
 
 	}

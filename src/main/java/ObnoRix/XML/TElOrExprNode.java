@@ -21,7 +21,7 @@ public class TElOrExprNode extends TElXPathNode
 	public TElOrExprNode(TElXPath XPath)
 	{
 		super(XPath);
-		// Type code 9 is one of the codes that getResBoolean evaluates as a boolean child.
+		// An or-expression is one of the node types that getResBoolean evaluates as a boolean child.
 		super.m_iNodeType = SBXMLPath.pntOrExpr;
 	}
 	

@@ -548,7 +548,7 @@ public class TElStepNode extends TElXPathNode
 									else 
 									{
 										// "prefix:*" keeps any local name in that namespace and
-										// then keeps only node type 1.
+										// then keeps only elements.
 										j = 0;
 										while (ResList.getCount() > j) 
 										{

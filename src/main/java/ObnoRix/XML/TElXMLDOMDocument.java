@@ -99,7 +99,7 @@ public class TElXMLDOMDocument extends TElXMLDOMNode
       dtd = false;
       while (!vars.self.parser().seof())
       {
-        // 35: document type, 8: processing instruction, 10: comment, 4: element
+        // a document type, processing instruction, comment or element starts here
         CheckForRes = vars.self.parser().checkForMulti(new int[]{SBXMLCore.ExpIdxStDoctype, SBXMLCore.ExpIdxLTQ, SBXMLCore.ExpIdxStComment, SBXMLCore.ExpIdxLT}, true);
         switch (CheckForRes)
         {

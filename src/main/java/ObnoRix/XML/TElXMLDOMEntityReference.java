@@ -23,7 +23,6 @@ public class TElXMLDOMEntityReference extends TElXMLDOMNode
 	public int getNodeType()
 	{
 		int result;
-		// 5 is the DOM node type code for an entity reference.
 		result = SBXMLCore.ntEntityReference;
 		return result;
 	}

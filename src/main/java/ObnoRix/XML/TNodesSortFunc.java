@@ -36,7 +36,7 @@ class TNodesSortFunc extends TObject implements java.util.Comparator
 			return result;
 		}
 
-		// node type 2 is an attribute node; its parent is the owner element
+		// an attribute node's parent is its owner element
 		List1 = new ArrayList();
 		// Builds the path from root down to Node1; an attribute steps to its owner element, and a
 		// node that is its own parent ends the walk.
