@@ -1322,11 +1322,11 @@ public class TElFunctionCallNode extends TElXPathNode {
         } finally {
             // Releases the local name copy whichever branch ran, including when one of them
             // throws.
-            String[] _name = new String[1];
-            system.fpc_initialize_array_unicodestring(_name, 0);
-            _name[0] = Name;
-            SBUtils.releaseString(_name);
-            Name = _name[0];
+            String[] nameRef = new String[1];
+            system.fpc_initialize_array_unicodestring(nameRef, 0);
+            nameRef[0] = Name;
+            SBUtils.releaseString(nameRef);
+            Name = nameRef[0];
 
         }
     }

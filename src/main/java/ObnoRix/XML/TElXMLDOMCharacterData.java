@@ -136,7 +136,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
       }
       finally
       {
-        {String[] _s_ref = new String[]{s}; SBUtils.releaseString(_s_ref); s = _s_ref[0];};
+        {String[] ss = new String[]{s}; SBUtils.releaseString(ss); s = ss[0];};
       }
 
       return result;
@@ -188,7 +188,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 
 	public void Destroy()
 	{
-		{String[] _s_ref = new String[]{this.fNodeValue}; SBUtils.releaseString(_s_ref); this.fNodeValue = _s_ref[0];};
+		{String[] ss = new String[]{this.fNodeValue}; SBUtils.releaseString(ss); this.fNodeValue = ss[0];};
 	  super.Destroy();
 	}
 
@@ -214,7 +214,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 
 	public final void appendData(String arg)
 	{
-      {String[] _s_ref = new String[]{this.fNodeValue}; system.fpc_unicodestr_concat(_s_ref, this.fNodeValue, arg); this.fNodeValue = _s_ref[0];};
+      {String[] ss = new String[]{this.fNodeValue}; system.fpc_unicodestr_concat(ss, this.fNodeValue, arg); this.fNodeValue = ss[0];};
 	}
 
 	public final void insertData(int ofs, String arg)
@@ -224,7 +224,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 	  if( (this.getLength() < ofs) || (this.getLength() < 0) )
 	    throw new EXMLDOMIndexSize(725054, "CharacterData.InsertData");
 
-      {String[] _s_ref = new String[]{this.fNodeValue}; system.fpc_unicodestr_concat_multi(_s_ref, new String[]{SBStrUtils.stringSubstring(this.fNodeValue, 1, ofs), (arg), SBStrUtils.stringSubstring(this.fNodeValue, ofs + 1)}); this.fNodeValue = _s_ref[0];};
+      {String[] ss = new String[]{this.fNodeValue}; system.fpc_unicodestr_concat_multi(ss, new String[]{SBStrUtils.stringSubstring(this.fNodeValue, 1, ofs), (arg), SBStrUtils.stringSubstring(this.fNodeValue, ofs + 1)}); this.fNodeValue = ss[0];};
 	}
 
 	public final void deleteData(int ofs, int len)
@@ -234,7 +234,7 @@ public abstract class TElXMLDOMCharacterData extends TElXMLDOMNode
 	  if(this.getLength() < ofs)
 	    throw new EXMLDOMIndexSize(725054, "CharacterData.DeleteData");
 
-	  {String[] _s_ref = new String[]{this.fNodeValue}; system.fpc_unicodestr_concat(_s_ref, SBStrUtils.stringSubstring(this.fNodeValue, 1, ofs), SBStrUtils.stringSubstring(this.fNodeValue, ofs + len + 1, this.getLength())); this.fNodeValue = _s_ref[0];};
+	  {String[] ss = new String[]{this.fNodeValue}; system.fpc_unicodestr_concat(ss, SBStrUtils.stringSubstring(this.fNodeValue, 1, ofs), SBStrUtils.stringSubstring(this.fNodeValue, ofs + len + 1, this.getLength())); this.fNodeValue = ss[0];};
 	}
 
 	/**

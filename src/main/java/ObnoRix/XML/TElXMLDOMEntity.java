@@ -58,13 +58,13 @@ public class TElXMLDOMEntity extends TElXMLDOMNode
 
 	public void Destroy()
 	{
-		{String[] _s_ref = new String[]{this.fNodeName}; SBUtils.releaseString(_s_ref); this.fNodeName = _s_ref[0];};
+		{String[] ss = new String[]{this.fNodeName}; SBUtils.releaseString(ss); this.fNodeName = ss[0];};
 
-		{String[] _s_ref = new String[]{this.fPublicID}; SBUtils.releaseString(_s_ref); this.fPublicID = _s_ref[0];};
+		{String[] ss = new String[]{this.fPublicID}; SBUtils.releaseString(ss); this.fPublicID = ss[0];};
 
-		{String[] _s_ref = new String[]{this.fSystemID}; SBUtils.releaseString(_s_ref); this.fSystemID = _s_ref[0];};
+		{String[] ss = new String[]{this.fSystemID}; SBUtils.releaseString(ss); this.fSystemID = ss[0];};
 
-		{String[] _s_ref = new String[]{this.fNotationName}; SBUtils.releaseString(_s_ref); this.fNotationName = _s_ref[0];};
+		{String[] ss = new String[]{this.fNotationName}; SBUtils.releaseString(ss); this.fNotationName = ss[0];};
 
 	  super.Destroy();
 	}

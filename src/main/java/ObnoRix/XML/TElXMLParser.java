@@ -34,7 +34,7 @@ public class TElXMLParser extends TObject
     
     protected final void clearPushedList()
     {
-        for ( int i = 0, _to = FPushedList.getCount() - 1; i <= _to; i++ )
+        for ( int i = 0, last = FPushedList.getCount() - 1; i <= last; i++ )
         {
             ( (TPushedData)(FPushedList.getItem(i)) ).Free();
             FPushedList.setItem(i, null);
@@ -287,8 +287,8 @@ public class TElXMLParser extends TObject
      */
     public final void write(String aArg)
     {
-        int _to = (aArg == null ? 0 : aArg.length());
-        for ( int u = 1; u <= _to; u++ )
+        int last = (aArg == null ? 0 : aArg.length());
+        for ( int u = 1; u <= last; u++ )
             if ( fOEnc == null )
                 fDocEnc.writeChar(aArg.charAt(u - 1));
             else
@@ -465,7 +465,7 @@ public class TElXMLParser extends TObject
         int ExpectLen;
         int CurOffset;
         int i;
-        int _to;
+        int last;
         boolean Found;
         Found = false;
         ExpectLen = (Expect == null ? 0 : Expect.length);
@@ -474,7 +474,7 @@ public class TElXMLParser extends TObject
         p2 = 0;
         if ( FPushedList != null )
         {
-            for ( _to = FPushedList.getCount() - 1, i = 0; i <= _to; i++ )
+            for ( last = FPushedList.getCount() - 1, i = 0; i <= last; i++ )
                 ((TPushedData)(FPushedList.getItem(i))).StoredPos = ((TPushedData)(FPushedList.getItem(i))).LastPos;
         }
         result = -1;
@@ -482,8 +482,8 @@ public class TElXMLParser extends TObject
         while ( iPossible > 0 )
         {
             Found = false;
-            _to = ExpectLen - 1;
-            for ( i = 0; i <= _to; i++ )
+            last = ExpectLen - 1;
+            for ( i = 0; i <= last; i++ )
             {
                 if ( ( iPossible & ( 1 << i ) ) > 0 )
                 {
@@ -518,7 +518,7 @@ public class TElXMLParser extends TObject
             setSPos(p);
             if ( FPushedList != null )
             {
-                for ( _to = FPushedList.getCount() - 1, i = 0; i <= _to; i++ )
+                for ( last = FPushedList.getCount() - 1, i = 0; i <= last; i++ )
                     ((TPushedData)(FPushedList.getItem(i))).Pos = ((TPushedData)(FPushedList.getItem(i))).StoredPos;
             }
             nextChar();
@@ -545,14 +545,14 @@ public class TElXMLParser extends TObject
     {
         boolean result = false;
         int i;
-        int _to;
+        int last;
         long p;
         result = false;
         p = getLastPos();
         if ( FPushedList != null )
-            for ( _to = FPushedList.getCount() - 1, i = 0; i <= _to; i++ )
+            for ( last = FPushedList.getCount() - 1, i = 0; i <= last; i++ )
                 ((TPushedData)(FPushedList.getItem(i))).StoredPos = ((TPushedData)(FPushedList.getItem(i))).LastPos;
-        for ( _to = (aArg == null ? 0 : aArg.length()), i = 1; i <= _to; i++ )
+        for ( last = (aArg == null ? 0 : aArg.length()), i = 1; i <= last; i++ )
         {
             result = false;
             if ( aArg.charAt(i - 1) != fLast )
@@ -582,7 +582,7 @@ public class TElXMLParser extends TObject
         {
             setSPos(p);
             if ( FPushedList != null )
-            for ( _to = FPushedList.getCount() - 1, i = 0; i <= _to; i++ )
+            for ( last = FPushedList.getCount() - 1, i = 0; i <= last; i++ )
                 ((TPushedData)(FPushedList.getItem(i))).Pos = ((TPushedData)(FPushedList.getItem(i))).StoredPos;
             nextChar();
         }

@@ -113,12 +113,11 @@ public class TElXMLStringCodec extends TElXMLCodec
 
     public void Destroy()
     {
-        char [][] __fbuffer_tempArray = new char [1][];
-        system.fpc_initialize_array_dynarr(__fbuffer_tempArray, 0);
-        char [][] __fbuffer_ref = __fbuffer_tempArray;
-        __fbuffer_ref[0] = fBuffer;
-        SBUtils.releaseArray(__fbuffer_ref);
-        fBuffer = __fbuffer_ref[0];
+        char [][] bufferRef = new char [1][];
+        system.fpc_initialize_array_dynarr(bufferRef, 0);
+        bufferRef[0] = fBuffer;
+        SBUtils.releaseArray(bufferRef);
+        fBuffer = bufferRef[0];
         
         super.Destroy();
     }

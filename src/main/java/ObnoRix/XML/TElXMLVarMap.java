@@ -26,15 +26,15 @@ public class TElXMLVarMap extends TObject
     {
         clear();
         
-        java.lang.Object [] __fnames_temp = new java.lang.Object [1];
-        __fnames_temp[0] = FNames;
-        SBUtils.freeAndNil(__fnames_temp);
-        FNames = (ArrayList) __fnames_temp[0];
+        java.lang.Object [] namesRef = new java.lang.Object [1];
+        namesRef[0] = FNames;
+        SBUtils.freeAndNil(namesRef);
+        FNames = (ArrayList) namesRef[0];
         
-        java.lang.Object [] __fvalues_temp = new java.lang.Object [1];
-        __fvalues_temp[0] = FValues;
-        SBUtils.freeAndNil(__fvalues_temp);
-        FValues = (ArrayList) __fvalues_temp[0];
+        java.lang.Object [] valuesRef = new java.lang.Object [1];
+        valuesRef[0] = FValues;
+        SBUtils.freeAndNil(valuesRef);
+        FValues = (ArrayList) valuesRef[0];
         
         super.Destroy();
     }
@@ -54,9 +54,9 @@ public class TElXMLVarMap extends TObject
              Value instanceof TElString ))
             throw new EElXMLPathError(725083, "Incorrect value");
         {
-            for (int stop = FNames.getCount() - 1, __index = 0; __index <= stop; __index++)
+            for (int stop = FNames.getCount() - 1, index = 0; index <= stop; index++)
             {
-                i = __index;
+                i = index;
                 if (system.fpc_unicodestr_compare_equal((String) FNames.getItem(i), VarName) == 0)
                 {
                     ((TObject) FValues.getItem(i)).Free();
@@ -111,9 +111,9 @@ public class TElXMLVarMap extends TObject
         {
             // Each value is freed before the lists are emptied, because clearing the lists alone
             // would not release the owned objects.
-            for (int stop = FValues.getCount() - 1, __index = 0; __index <= stop; __index++)
+            for (int stop = FValues.getCount() - 1, index = 0; index <= stop; index++)
             {
-                int i = __index;
+                int i = index;
                 ((TObject) FValues.getItem(i)).Free();
                 FValues.setItem(i, null);
             }
@@ -129,9 +129,9 @@ public class TElXMLVarMap extends TObject
     public final void delete(String VarName)
     {
         {
-            for (int stop = FNames.getCount() - 1, __index = 0; __index <= stop; __index++)
+            for (int stop = FNames.getCount() - 1, index = 0; index <= stop; index++)
             {
-                int i = __index;
+                int i = index;
                 if (system.fpc_unicodestr_compare_equal((String) FNames.getItem(i), VarName) == 0)
                 {
                     ((TObject) FValues.getItem(i)).Free();
@@ -153,9 +153,9 @@ public class TElXMLVarMap extends TObject
         int i;
         result = null;
         {
-            for (int stop = FNames.getCount() - 1, __index = 0; __index <= stop; __index++)
+            for (int stop = FNames.getCount() - 1, index = 0; index <= stop; index++)
             {
-                i = __index;
+                i = index;
                 if (system.fpc_unicodestr_compare_equal((String) FNames.getItem(i), VarName) == 0)
                 {
                     result = (TObject) FValues.getItem(i);

@@ -32,9 +32,9 @@ public class TElXPath extends TObject
         iStringQuotationStart = -1;
         iStringDoubleQuotationStart = -1;
         {
-            for (int stop = SBXMLPath.elLength(XPathQuery), __index = 1; __index <= stop; __index++)
+            for (int stop = SBXMLPath.elLength(XPathQuery), index = 1; index <= stop; index++)
             {
-                i = __index;
+                i = index;
                 // While inside a single-quoted literal, only the closing apostrophe matters, so
                 // double quotes inside it are ignored. The same applies the other way round below.
                 if (iStringQuotationStart != -1)
@@ -56,15 +56,15 @@ public class TElXPath extends TObject
                             {
                                 if ((XPathQuery.charAt((i)-1) == (char) 9) || (XPathQuery.charAt((i)-1) == (char) 13) || (XPathQuery.charAt((i)-1) == (char) 10))
                                 {
-                                    java.lang.String [] __xpathQuery_ref = new java.lang.String [1];
+                                    java.lang.String [] xpathQueryRef = new java.lang.String [1];
                                     
-                                    system.fpc_initialize_array_unicodestring(__xpathQuery_ref, 0);
-                                    __xpathQuery_ref[0] = XPathQuery;
+                                    system.fpc_initialize_array_unicodestring(xpathQueryRef, 0);
+                                    xpathQueryRef[0] = XPathQuery;
                                     
                                     // This replaces the character at 1-based index i. The string
                                     // length does not change, so the loop bound stays valid.
-                                    SBXMLPath.xElSetChar(__xpathQuery_ref, i, (char) 32);
-                                    XPathQuery = __xpathQuery_ref[0];
+                                    SBXMLPath.xElSetChar(xpathQueryRef, i, (char) 32);
+                                    XPathQuery = xpathQueryRef[0];
                                 }
                             }
                         }
@@ -81,10 +81,10 @@ public class TElXPath extends TObject
         {
             result = TElUnionExprNode.createNode(TElUnionExprNode.class, XPathQuery, this);
         }
-        catch(java.lang.Exception __FPC_TMP_EXCEPTION_OBJECT)
+        catch(java.lang.Exception e)
         {
-            if(SBUtils.defaultExceptionHandler(__FPC_TMP_EXCEPTION_OBJECT)) 
-                throw __FPC_TMP_EXCEPTION_OBJECT;
+            if(SBUtils.defaultExceptionHandler(e)) 
+                throw e;
         }
         return result;
     }
@@ -107,10 +107,10 @@ public class TElXPath extends TObject
         finally
         {
             {
-                java.lang.Object [] __list_temp = new java.lang.Object [1];
-                __list_temp[0] = List;
-                SBUtils.freeAndNil(__list_temp);
-                List = (ArrayList) __list_temp[0];
+                java.lang.Object [] listRef = new java.lang.Object [1];
+                listRef[0] = List;
+                SBUtils.freeAndNil(listRef);
+                List = (ArrayList) listRef[0];
             }
         }
         return result;
@@ -166,16 +166,16 @@ public class TElXPath extends TObject
         if (ResList != null)
         {
             {
-                for (int stop = ResList.getCount() - 1, __index = 0; __index <= stop; __index++)
+                for (int stop = ResList.getCount() - 1, index = 0; index <= stop; index++)
                 {
-                    i = __index;
+                    i = index;
                     List.add((TElXMLDOMNode) ResList.getItem(i));
                 }
             }
-            java.lang.Object [] __reslist_temp = new java.lang.Object [1];
-            __reslist_temp[0] = ResList;
-            SBUtils.freeAndNil(__reslist_temp);
-            ResList = (ArrayList) __reslist_temp[0];
+            java.lang.Object [] resListRef = new java.lang.Object [1];
+            resListRef[0] = ResList;
+            SBUtils.freeAndNil(resListRef);
+            ResList = (ArrayList) resListRef[0];
         }
     }
 

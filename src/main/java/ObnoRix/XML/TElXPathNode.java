@@ -24,14 +24,14 @@ public class TElXPathNode extends TObject
    * name, the result is empty and the tail is the whole query. An empty query leaves the tail
    * untouched.
    */
-  protected static String getNCName(final Class<? extends TElXPathNode> _class_, String sQuery, String[] sQueryTail)
+  protected static String getNCName(final Class<? extends TElXPathNode> c, String sQuery, String[] sQueryTail)
   {
     String Result = "";
     int idx = 0;
     Result = "";
     if (SBXMLPath.elLength(sQuery) == 0)
       return Result;
-    if (!isLetter(_class_, sQuery.charAt(0)) && (sQuery.charAt(0) != '_'))
+    if (!isLetter(c, sQuery.charAt(0)) && (sQuery.charAt(0) != '_'))
     {
       sQueryTail[0] = sQuery;
       return Result;
@@ -39,7 +39,7 @@ public class TElXPathNode extends TObject
     Result = Result + sQuery.charAt(0);
     for (idx = 2; idx <= SBXMLPath.elLength(sQuery); idx++)
     {
-      if (!isLetter(_class_, sQuery.charAt(idx - 1)) && !isDigit(_class_, sQuery.charAt(idx - 1)) && (sQuery.charAt(idx - 1) != '.') && (sQuery.charAt(idx - 1) != '-') && (sQuery.charAt(idx - 1) != '_') && !isCombiningChar(_class_, sQuery.charAt(idx - 1)) && !isExtender(_class_, sQuery.charAt(idx - 1)))
+      if (!isLetter(c, sQuery.charAt(idx - 1)) && !isDigit(c, sQuery.charAt(idx - 1)) && (sQuery.charAt(idx - 1) != '.') && (sQuery.charAt(idx - 1) != '-') && (sQuery.charAt(idx - 1) != '_') && !isCombiningChar(c, sQuery.charAt(idx - 1)) && !isExtender(c, sQuery.charAt(idx - 1)))
         break;
       Result = Result + sQuery.charAt(idx - 1);
     }
@@ -54,12 +54,12 @@ public class TElXPathNode extends TObject
    * kind may appear inside it. Returns false and leaves sQueryTail untouched when there is no
    * closing quote or the text is shorter than 2 characters.
    */
-  protected static boolean getLiteral(final Class<? extends TElXPathNode> _class_, String sQuery, String[] sQueryTail, String[] sLiteral)
+  protected static boolean getLiteral(final Class<? extends TElXPathNode> c, String sQuery, String[] sQueryTail, String[] sLiteral)
   {
     boolean Result = false;
     int idx = 0;
     char SecondChar = 0;
-    sQuery = cutSpaceHead(_class_, sQuery);
+    sQuery = cutSpaceHead(c, sQuery);
     sLiteral[0] = "";
     Result = false;
     if (SBXMLPath.elLength(sQuery) >= 2)
@@ -80,7 +80,7 @@ public class TElXPathNode extends TObject
             // giving "ab". The tail starts at position 5, just after the closing quote, and its
             // leading spaces are trimmed.
             sLiteral[0] = SBXMLPath.xElCopy(sQuery, 2, idx - 1 - 1);
-            sQueryTail[0] = cutSpaceHead(_class_, SBXMLPath.xElCopy(sQuery, SBXMLPath.elLength(sLiteral[0]) + 3, SBXMLPath.elLength(sQuery) - SBXMLPath.elLength(sLiteral[0]) + 2));
+            sQueryTail[0] = cutSpaceHead(c, SBXMLPath.xElCopy(sQuery, SBXMLPath.elLength(sLiteral[0]) + 3, SBXMLPath.elLength(sQuery) - SBXMLPath.elLength(sLiteral[0]) + 2));
             Result = true;
             break;
           } 
@@ -93,7 +93,7 @@ public class TElXPathNode extends TObject
    * Only the space character counts here. A string made only of spaces gives "". cutSpaceTail
    * follows the same rule.
    */
-  protected static String cutSpaceHead(final Class<? extends TElXPathNode> _class_, String sQuery)
+  protected static String cutSpaceHead(final Class<? extends TElXPathNode> c, String sQuery)
   {
     String Result = "";
     int idx = 0;
@@ -109,7 +109,7 @@ public class TElXPathNode extends TObject
     return Result;
   }
   
-  protected static String cutSpaceTail(final Class<? extends TElXPathNode> _class_, String sQuery)
+  protected static String cutSpaceTail(final Class<? extends TElXPathNode> c, String sQuery)
   {
     String Result = "";
     int idx = 0;
@@ -128,7 +128,7 @@ public class TElXPathNode extends TObject
   /**
    * An empty string counts as all spaces.
    */
-  protected static boolean isSpace(final Class<? extends TElXPathNode> _class_, String sQuery)
+  protected static boolean isSpace(final Class<? extends TElXPathNode> c, String sQuery)
   {
     boolean Result = false;
     int idx = 0;
@@ -145,17 +145,17 @@ public class TElXPathNode extends TObject
   /**
    * A letter is a base character or an ideographic character, as classified by SBXMLCore.
    */
-  protected static boolean isLetter(final Class<? extends TElXPathNode> _class_, char ch)
+  protected static boolean isLetter(final Class<? extends TElXPathNode> c, char ch)
   {
     boolean Result = false;
-    if (isBaseChar(_class_, ch) || isIdeographic(_class_, ch))
+    if (isBaseChar(c, ch) || isIdeographic(c, ch))
       Result = true;
     else
       Result = false;
     return Result;
   }
   
-  protected static boolean isBaseChar(final Class<? extends TElXPathNode> _class_, char ch)
+  protected static boolean isBaseChar(final Class<? extends TElXPathNode> c, char ch)
   {
     int idx = 0;
     boolean Result;
@@ -163,7 +163,7 @@ public class TElXPathNode extends TObject
     return Result;
   }
   
-  protected static boolean isIdeographic(final Class<? extends TElXPathNode> _class_, char ch)
+  protected static boolean isIdeographic(final Class<? extends TElXPathNode> c, char ch)
   {
     int idx = 0;
     boolean Result;
@@ -171,7 +171,7 @@ public class TElXPathNode extends TObject
     return Result;
   }
   
-  protected static boolean isDigit(final Class<? extends TElXPathNode> _class_, char ch)
+  protected static boolean isDigit(final Class<? extends TElXPathNode> c, char ch)
   {
     int idx = 0;
     boolean Result;
@@ -179,7 +179,7 @@ public class TElXPathNode extends TObject
     return Result;
   }
   
-  protected static boolean isCombiningChar(final Class<? extends TElXPathNode> _class_, char ch)
+  protected static boolean isCombiningChar(final Class<? extends TElXPathNode> c, char ch)
   {
     int idx = 0;
     boolean Result;
@@ -187,7 +187,7 @@ public class TElXPathNode extends TObject
     return Result;
   }
   
-  protected static boolean isExtender(final Class<? extends TElXPathNode> _class_, char ch)
+  protected static boolean isExtender(final Class<? extends TElXPathNode> c, char ch)
   {
     int idx = 0;
     boolean Result;
@@ -195,7 +195,7 @@ public class TElXPathNode extends TObject
     return Result;
   }
   
-  protected static void log(final Class<? extends TElXPathNode> _class_, String sQuery, boolean Res)
+  protected static void log(final Class<? extends TElXPathNode> c, String sQuery, boolean Res)
   {
   }
   
@@ -1303,7 +1303,7 @@ protected final void axis_following_sibling(TElXMLDOMNode Node, ArrayList List)
   /**
    * Clearing Node clears only the local parameter; the caller's reference is unchanged.
    */
-  public static void destroyNode(final Class<? extends TElXPathNode> _class_, TElXPathNode Node) {
+  public static void destroyNode(final Class<? extends TElXPathNode> c, TElXPathNode Node) {
     if (Node != null) {
       SBUtils.freeAndNil(new Object[] { Node });
       Node = null;
