@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 7: a document is read in the encoding it declares and saved in a named charset. */
+/** A document is read in the encoding it declares and saved in a named charset. */
 public class EncodingTest
 {
     @Test
