@@ -44,15 +44,13 @@ class TAttCmp extends TObject implements Comparator
 
     // Each prefix is released through a one-element holder array, and the cleared value is copied
     // back.
-    String[] prefix1Holder = new String[1];
-    system.fpc_initialize_array_unicodestring(prefix1Holder, 0);
-    String[] prefix1Ref = prefix1Holder;
+    String[] prefix1Ref = new String[1];
+    system.fpc_initialize_array_unicodestring(prefix1Ref, 0);
     prefix1Ref[0] = hs1;
     SBUtils.releaseString(prefix1Ref);
     hs1 = prefix1Ref[0];
-    String[] prefix2Holder = new String[1];
-    system.fpc_initialize_array_unicodestring(prefix2Holder, 0);
-    String[] prefix2Ref = prefix2Holder;
+    String[] prefix2Ref = new String[1];
+    system.fpc_initialize_array_unicodestring(prefix2Ref, 0);
     prefix2Ref[0] = hs2;
     SBUtils.releaseString(prefix2Ref);
     hs2 = prefix2Ref[0];

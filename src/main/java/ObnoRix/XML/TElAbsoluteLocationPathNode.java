@@ -28,9 +28,8 @@ public class TElAbsoluteLocationPathNode extends TElXPathNode
     result = null;
     if ((SBXMLPath.elLength(sQuery) > 1) && (sQuery.charAt(1) == '/'))
     {
-      String[] queryHolder = new String[1];
-      system.fpc_initialize_array_unicodestring(queryHolder, 0);
-      String[] queryRef = queryHolder;
+      String[] queryRef = new String[1];
+      system.fpc_initialize_array_unicodestring(queryRef, 0);
       queryRef[0] = sQuery;
       // "//rest" is rewritten as "descendant-or-self::node()" followed by "/rest", keeping the
       // second slash as a separator.

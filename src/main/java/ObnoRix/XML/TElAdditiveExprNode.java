@@ -166,9 +166,8 @@ public class TElAdditiveExprNode extends TElXPathNode
             else {
                 result.m_listChields.add(Node);
             }
-            String[] ss = new String[1];
-            system.fpc_initialize_array_unicodestring(ss,0);
-            String[] ss1 = ss;
+            String[] ss1 = new String[1];
+            system.fpc_initialize_array_unicodestring(ss1,0);
             ss1[0] = sMultiplicativeExpr;
             SBUtils.releaseString(ss1);
             sMultiplicativeExpr = ss1[0];

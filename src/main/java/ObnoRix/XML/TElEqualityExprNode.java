@@ -166,9 +166,8 @@ public class TElEqualityExprNode extends TElXPathNode
                 result = Node;
             else
                 result.m_listChields.add(Node);
-            String[] ss = new String[1];
-            system.fpc_initialize_array_unicodestring(ss, 0);
-            String[] ss1 = ss;
+            String[] ss1 = new String[1];
+            system.fpc_initialize_array_unicodestring(ss1, 0);
             ss1[0] = sRelationalExpr;
             SBUtils.releaseString(ss1);
             sRelationalExpr = ss1[0];

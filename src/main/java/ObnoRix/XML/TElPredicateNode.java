@@ -127,9 +127,8 @@ public class TElPredicateNode extends TElXPathNode
                 destroyNode(c, result);
                 result = null;
             }
-            String[] sOrExprBox = new String[1];
-            system.fpc_initialize_array_unicodestring(sOrExprBox, 0);
-            String[] sOrExprBox1 = sOrExprBox;
+            String[] sOrExprBox1 = new String[1];
+            system.fpc_initialize_array_unicodestring(sOrExprBox1, 0);
             sOrExprBox1[0] = sOrExpr;
             SBUtils.releaseString(sOrExprBox1);
             sOrExpr = sOrExprBox1[0];

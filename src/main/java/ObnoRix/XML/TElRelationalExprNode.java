@@ -170,9 +170,8 @@ public class TElRelationalExprNode extends TElXPathNode
             else
                 result.m_listChields.add(Node1);
             
-            String[] strHolder = new String[1];
-            system.fpc_initialize_array_unicodestring(strHolder, 0);
-            String[] strHolder1 = strHolder;
+            String[] strHolder1 = new String[1];
+            system.fpc_initialize_array_unicodestring(strHolder1, 0);
             strHolder1[0] = sAdditiveExpr;
             SBUtils.releaseString(strHolder1);
             sAdditiveExpr = strHolder1[0];

@@ -111,9 +111,8 @@ public class TElVersionURI extends TObject {
     FBaseURI = ABaseURI;
     FAnchor = AAnchor;
     {
-      String[] buffer = new String[1];
-      system.fpc_initialize_array_unicodestring(buffer,0);
-      String[] buffer1 = buffer;
+      String[] buffer1 = new String[1];
+      system.fpc_initialize_array_unicodestring(buffer1,0);
       buffer1[0] = FLatestVersion;
       // The latest version is the base's latest version with the anchor appended.
       system.fpc_unicodestr_concat(buffer1, FBaseURI.getLatestVersion(), FAnchor);
@@ -122,17 +121,15 @@ public class TElVersionURI extends TObject {
     // the anchor replaces a trailing '#' of the base default version
     if (FBaseURI.getDefaultVersion() .charAt( (FBaseURI.getDefaultVersion() == null ? 0 : FBaseURI.getDefaultVersion().length()) -1 ) != 35) 
     {
-      String[] buffer = new String[1];
-      system.fpc_initialize_array_unicodestring(buffer,0);
-      String[] buffer1 = buffer;
+      String[] buffer1 = new String[1];
+      system.fpc_initialize_array_unicodestring(buffer1,0);
       buffer1[0] = FDefaultVersion;
       system.fpc_unicodestr_concat(buffer1, FBaseURI.getDefaultVersion(), FAnchor);
       FDefaultVersion = buffer1[0];
     }
     else {
-      String[] buffer = new String[1];
-      system.fpc_initialize_array_unicodestring(buffer,0);
-      String[] buffer1 = buffer;
+      String[] buffer1 = new String[1];
+      system.fpc_initialize_array_unicodestring(buffer1,0);
       buffer1[0] = FDefaultVersion;
       system.fpc_unicodestr_concat(buffer1, SBStrUtils.stringSubstring(FBaseURI.getDefaultVersion(), 1, (FBaseURI.getDefaultVersion() == null ? 0 : FBaseURI.getDefaultVersion().length()) -1), FAnchor);
       FDefaultVersion = buffer1[0];
@@ -150,33 +147,29 @@ public class TElVersionURI extends TObject {
   public void Destroy() {
     FBaseURI = null;
     {
-      String[] buffer = new String[1];
-      system.fpc_initialize_array_unicodestring(buffer,0);
-      String[] buffer1 = buffer;
+      String[] buffer1 = new String[1];
+      system.fpc_initialize_array_unicodestring(buffer1,0);
       buffer1[0] = FAnchor;
       SBUtils.releaseString(buffer1);
       FAnchor = buffer1[0];
     }
     {
-      String[] buffer = new String[1];
-      system.fpc_initialize_array_unicodestring(buffer,0);
-      String[] buffer1 = buffer;
+      String[] buffer1 = new String[1];
+      system.fpc_initialize_array_unicodestring(buffer1,0);
       buffer1[0] = FLatestVersion;
       SBUtils.releaseString(buffer1);
       FLatestVersion = buffer1[0];
     }
     {
-      String[] buffer = new String[1];
-      system.fpc_initialize_array_unicodestring(buffer,0);
-      String[] buffer1 = buffer;
+      String[] buffer1 = new String[1];
+      system.fpc_initialize_array_unicodestring(buffer1,0);
       buffer1[0] = FDefaultVersion;
       SBUtils.releaseString(buffer1);
       FDefaultVersion = buffer1[0];
     }
     {
-      String[][] buffer = new String[1][];
-      system.fpc_initialize_array_dynarr(buffer,0);
-      String[][] buffer1 = buffer;
+      String[][] buffer1 = new String[1][];
+      system.fpc_initialize_array_dynarr(buffer1,0);
       buffer1[0] = FVersions;
       SBUtils.releaseArray(buffer1);
       FVersions = buffer1[0];

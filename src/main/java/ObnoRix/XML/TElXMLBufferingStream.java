@@ -31,9 +31,8 @@ public class TElXMLBufferingStream extends TElStream {
     // Pending writes are flushed before the buffer is released, so they reach the wrapped stream.
     flush();
     {
-      byte[][] buffer = new byte[1][];
-      system.fpc_initialize_array_dynarr(buffer,0);
-      byte[][] buffer1 = buffer;
+      byte[][] buffer1 = new byte[1][];
+      system.fpc_initialize_array_dynarr(buffer1,0);
       buffer1[0] = fBuffer;
       SBUtils.releaseArray(buffer1);
       fBuffer = buffer1[0];

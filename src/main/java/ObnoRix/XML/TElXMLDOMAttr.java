@@ -38,18 +38,15 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
     public String getNodeName() {
         String result = "";
         if (!SBStrUtils.stringIsEmpty(fPrefix)) {
-            String[] holder = new String[1];
-            system.fpc_initialize_array_unicodestring(holder, 0);
-            String[] holderRef = holder;
+            String[] holderRef = new String[1];
+            system.fpc_initialize_array_unicodestring(holderRef, 0);
             holderRef[0] = result;
-            String[] holder2 = new String[3];
-            system.fpc_initialize_array_unicodestring(holder2, 0);
-            String[] holderRef2 = holder2;
-            String[] parts = holderRef2;
+            String[] parts = new String[3];
+            system.fpc_initialize_array_unicodestring(parts, 0);
             parts[0] = fPrefix;
             parts[1] = ":";
             parts[2] = fNodeName;
-            system.fpc_unicodestr_concat_multi(holderRef, holderRef2);
+            system.fpc_unicodestr_concat_multi(holderRef, parts);
             result = holderRef[0];
         } else {
             result = fNodeName;
@@ -146,9 +143,8 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
         }
         try {
             TElXMLParser parser = parser();
-            String[] holder = new String[1];
-            system.fpc_initialize_array_unicodestring(holder, 0);
-            String[] holderRef = holder;
+            String[] holderRef = new String[1];
+            system.fpc_initialize_array_unicodestring(holderRef, 0);
             holderRef[0] = name;
             boolean nMtok = parser.getNMtok(holderRef);
             name = holderRef[0];
@@ -218,17 +214,15 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
                 int i = 2;
             }
         } catch (Throwable e) {
-            String[] holder = new String[1];
-            system.fpc_initialize_array_unicodestring(holder, 0);
-            String[] holderRef = holder;
+            String[] holderRef = new String[1];
+            system.fpc_initialize_array_unicodestring(holderRef, 0);
             holderRef[0] = name;
             SBUtils.releaseString(holderRef);
             name = holderRef[0];
             throw e;
         }
-        String[] holder = new String[1];
-        system.fpc_initialize_array_unicodestring(holder, 0);
-        String[] holderRef = holder;
+        String[] holderRef = new String[1];
+        system.fpc_initialize_array_unicodestring(holderRef, 0);
         holderRef[0] = name;
         SBUtils.releaseString(holderRef);
         name = holderRef[0];
@@ -326,9 +320,8 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
             try {
                 for (child = fFirstChild; child != null; child = child.getNextSibling()) {
                     if (child.getNodeType() != SBXMLCore.ntEntityReference) {
-                        String[] holder = new String[1];
-                        system.fpc_initialize_array_unicodestring(holder, 0);
-                        String[] holderRef = holder;
+                        String[] holderRef = new String[1];
+                        system.fpc_initialize_array_unicodestring(holderRef, 0);
                         holderRef[0] = result;
                         system.fpc_unicodestr_concat(holderRef, result, child.getNodeValue());
                         result = holderRef[0];
@@ -346,18 +339,15 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
                                             // literal form, since strToIntDef returns -1 on
                                             // failure.
                                             if (SBStrUtils.strToIntDef(entityName, -1) < 0) {
-                                                String[] holder = new String[1];
-                                                system.fpc_initialize_array_unicodestring(holder, 0);
-                                                String[] holderRef = holder;
+                                                String[] holderRef = new String[1];
+                                                system.fpc_initialize_array_unicodestring(holderRef, 0);
                                                 holderRef[0] = text;
-                                                String[] holder2 = new String[3];
-                                                system.fpc_initialize_array_unicodestring(holder2, 0);
-                                                String[] holderRef2 = holder2;
-                                                String[] parts = holderRef2;
+                                                String[] parts = new String[3];
+                                                system.fpc_initialize_array_unicodestring(parts, 0);
                                                 parts[0] = "&";
                                                 parts[1] = entityName;
                                                 parts[2] = ";";
-                                                system.fpc_unicodestr_concat_multi(holderRef, holderRef2);
+                                                system.fpc_unicodestr_concat_multi(holderRef, parts);
                                                 text = holderRef[0];
                                             } else {
                                                 text = new String(Character.toChars(SBStrUtils.strToInt(entityName)));
@@ -377,9 +367,8 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
                         } else {
                             text = "'";
                         }
-                        String[] holder = new String[1];
-                        system.fpc_initialize_array_unicodestring(holder, 0);
-                        String[] holderRef = holder;
+                        String[] holderRef = new String[1];
+                        system.fpc_initialize_array_unicodestring(holderRef, 0);
                         holderRef[0] = result;
                         system.fpc_unicodestr_concat(holderRef, result, text);
                         result = holderRef[0];
@@ -387,15 +376,13 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
                 }
                 int i = 0;
             } finally {
-                String[] holder = new String[1];
-                system.fpc_initialize_array_unicodestring(holder, 0);
-                String[] holderRef = holder;
+                String[] holderRef = new String[1];
+                system.fpc_initialize_array_unicodestring(holderRef, 0);
                 holderRef[0] = entityName;
                 SBUtils.releaseString(holderRef);
                 entityName = holderRef[0];
-                String[] holder2 = new String[1];
-                system.fpc_initialize_array_unicodestring(holder2, 0);
-                String[] holderRef2 = holder2;
+                String[] holderRef2 = new String[1];
+                system.fpc_initialize_array_unicodestring(holderRef2, 0);
                 holderRef2[0] = text;
                 SBUtils.releaseString(holderRef2);
                 text = holderRef2[0];
@@ -458,21 +445,18 @@ public class TElXMLDOMAttr extends TElXMLDOMNode {
             fChildNodes = (TElXMLDOMNodeList) freeRef[0];
         }
         fAttrOwner = null;
-        String[] holder = new String[1];
-        system.fpc_initialize_array_unicodestring(holder, 0);
-        String[] holderRef = holder;
+        String[] holderRef = new String[1];
+        system.fpc_initialize_array_unicodestring(holderRef, 0);
         holderRef[0] = fNamespaceURI;
         SBUtils.releaseString(holderRef);
         fNamespaceURI = holderRef[0];
-        String[] holder2 = new String[1];
-        system.fpc_initialize_array_unicodestring(holder2, 0);
-        String[] holderRef2 = holder2;
+        String[] holderRef2 = new String[1];
+        system.fpc_initialize_array_unicodestring(holderRef2, 0);
         holderRef2[0] = fPrefix;
         SBUtils.releaseString(holderRef2);
         fPrefix = holderRef2[0];
-        String[] holder3 = new String[1];
-        system.fpc_initialize_array_unicodestring(holder3, 0);
-        String[] holderRef3 = holder3;
+        String[] holderRef3 = new String[1];
+        system.fpc_initialize_array_unicodestring(holderRef3, 0);
         holderRef3[0] = fNodeName;
         SBUtils.releaseString(holderRef3);
         fNodeName = holderRef3[0];

@@ -64,18 +64,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     String result = "";
     if (!SBStrUtils.stringIsEmpty(fPrefix))
     {
-      String[] resultRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(resultRefAlias_0, 0);
-      String[] resultRef_0 = resultRefAlias_0;
+      String[] resultRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(resultRef_0, 0);
       resultRef_0[0] = result;
-      String[] partsRefAlias_0 = new String[3];
-      system.fpc_initialize_array_unicodestring(partsRefAlias_0, 0);
-      String[] partsRefAlias_1 = partsRefAlias_0;
-      String[] partsRef_1 = partsRefAlias_1;
+      String[] partsRef_1 = new String[3];
+      system.fpc_initialize_array_unicodestring(partsRef_1, 0);
       partsRef_1[0] = fPrefix;
       partsRef_1[1] = ":";
       partsRef_1[2] = fNodeName;
-      system.fpc_unicodestr_concat_multi(resultRef_0, partsRefAlias_1);
+      system.fpc_unicodestr_concat_multi(resultRef_0, partsRef_1);
       result = resultRef_0[0];
     }
     else
@@ -187,23 +184,21 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           // marker. Each child parser is rewound to this position so it sees its own opening "<".
           p = (int)parser().getLastPos();
           // 7: closing tag, 8: processing instruction, 9: CDATA, 10: comment, 3: entity reference, 4: element
-          int[] expectedAlias_0 = new int[6];
-          int[] expected_0 = expectedAlias_0;
+          int[] expected_0 = new int[6];
           expected_0[0] = SBXMLCore.ExpIdxLTSlash;
           expected_0[1] = SBXMLCore.ExpIdxLTQ;
           expected_0[2] = SBXMLCore.ExpIdxStCData;
           expected_0[3] = SBXMLCore.ExpIdxStComment;
           expected_0[4] = SBXMLCore.ExpIdxAmp;
           expected_0[5] = SBXMLCore.ExpIdxLT;
-          CheckForRes = parser().checkForMulti(expectedAlias_0, false);
+          CheckForRes = parser().checkForMulti(expected_0, false);
           // Result 7 is a closing tag. Its name must equal fNodeName, which at this point still
           // holds the full qualified name, because parseFromStream splits it only after the
           // content is parsed. For "<a:b>...</a:b>" both sides are "a:b".
           if (CheckForRes == SBXMLCore.ExpIdxLTSlash)
           {
-            String[] hsRefAlias_0 = new String[1];
-            system.fpc_initialize_array_unicodestring(hsRefAlias_0, 0);
-            String[] hsRef_0 = hsRefAlias_0;
+            String[] hsRef_0 = new String[1];
+            system.fpc_initialize_array_unicodestring(hsRef_0, 0);
             hsRef_0[0] = hs;
             boolean nMtok = parser().getNMtok(hsRef_0);
             hs = hsRef_0[0];
@@ -214,21 +209,18 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             }
             if (system.fpc_unicodestr_compare_equal(fNodeName, hs) != 0)
             {
-              String errorTextAlias_0 = "";
-              String[] errorTextRefAlias_0 = new String[1];
-              system.fpc_initialize_array_unicodestring(errorTextRefAlias_0, 0);
-              String[] errorTextRef_0 = errorTextRefAlias_0;
-              errorTextRef_0[0] = errorTextAlias_0;
-              String[] errorTextPartsAlias_0 = new String[5];
-              system.fpc_initialize_array_unicodestring(errorTextPartsAlias_0, 0);
-              String[] errorTextPartsAlias_1 = errorTextPartsAlias_0;
-              String[] errorTextPartsRef_1 = errorTextPartsAlias_1;
+              String errorText = "";
+              String[] errorTextRef_0 = new String[1];
+              system.fpc_initialize_array_unicodestring(errorTextRef_0, 0);
+              errorTextRef_0[0] = errorText;
+              String[] errorTextPartsRef_1 = new String[5];
+              system.fpc_initialize_array_unicodestring(errorTextPartsRef_1, 0);
               errorTextPartsRef_1[0] = "TElXMLDOMElement: closing tag name mismatch: [";
               errorTextPartsRef_1[1] = fNodeName;
               errorTextPartsRef_1[2] = "] vs [";
               errorTextPartsRef_1[3] = hs;
               errorTextPartsRef_1[4] = "]";
-              system.fpc_unicodestr_concat_multi(errorTextRef_0, errorTextPartsAlias_1);
+              system.fpc_unicodestr_concat_multi(errorTextRef_0, errorTextPartsRef_1);
               parser().raiseExc(errorTextRef_0[0]);
             }
             // Blanks are allowed between the closing name and ">". For example, "</b  >" is
@@ -298,12 +290,11 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     }
     finally
     {
-      String[] hsRefAlias_1 = new String[1];
-      system.fpc_initialize_array_unicodestring(hsRefAlias_1, 0);
-      String[] hsRef_1 = hsRefAlias_1;
+      String[] hsRef_1 = new String[1];
+      system.fpc_initialize_array_unicodestring(hsRef_1, 0);
       hsRef_1[0] = hs;
-      SBUtils.releaseString(hsRefAlias_1);
-      hs = hsRefAlias_1[0];
+      SBUtils.releaseString(hsRef_1);
+      hs = hsRef_1[0];
     }
   }
 
@@ -339,9 +330,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       {
         return result;
       }
-      String[] hsRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(hsRefAlias_0, 0);
-      String[] hsRef_0 = hsRefAlias_0;
+      String[] hsRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(hsRef_0, 0);
       hsRef_0[0] = hs;
       boolean nMtok = parser().getNMtok(hsRef_0);
       hs = hsRef_0[0];
@@ -427,19 +417,16 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         // stored positions, so the attribute loop is not run again.
         if (!reloadChildrenFromStream(Mode))
         {
-          String errorTextAlias_0 = "";
-          String[] errorTextRefAlias_0 = new String[1];
-          system.fpc_initialize_array_unicodestring(errorTextRefAlias_0, 0);
-          String[] errorTextRef_0 = errorTextRefAlias_0;
-          errorTextRef_0[0] = errorTextAlias_0;
-          String[] errorTextPartsAlias_0 = new String[3];
-          system.fpc_initialize_array_unicodestring(errorTextPartsAlias_0, 0);
-          String[] errorTextPartsAlias_1 = errorTextPartsAlias_0;
-          String[] errorTextPartsRef_1 = errorTextPartsAlias_1;
+          String errorText = "";
+          String[] errorTextRef_0 = new String[1];
+          system.fpc_initialize_array_unicodestring(errorTextRef_0, 0);
+          errorTextRef_0[0] = errorText;
+          String[] errorTextPartsRef_1 = new String[3];
+          system.fpc_initialize_array_unicodestring(errorTextPartsRef_1, 0);
           errorTextPartsRef_1[0] = "Can't reload children of \"";
           errorTextPartsRef_1[1] = fNodeName;
           errorTextPartsRef_1[2] = "\"";
-          system.fpc_unicodestr_concat_multi(errorTextRef_0, errorTextPartsAlias_1);
+          system.fpc_unicodestr_concat_multi(errorTextRef_0, errorTextPartsRef_1);
           parser().raiseExc(errorTextRef_0[0]);
         }
         int last_1 = ((ArrayList)fAttributes).getCount() - 1;
@@ -469,11 +456,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     }
     finally
     {
-      String[] hsRefAlias_1 = new String[1];
-      system.fpc_initialize_array_unicodestring(hsRefAlias_1, 0);
-      String[] hsRef_1 = hsRefAlias_1;
+      String[] hsRef_1 = new String[1];
+      system.fpc_initialize_array_unicodestring(hsRef_1, 0);
       hsRef_1[0] = hs;
-      SBUtils.releaseString(hsRefAlias_1);
+      SBUtils.releaseString(hsRef_1);
       hs = hsRef_1[0];
     }
     return result;
@@ -506,9 +492,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       if (system.fpc_unicodestr_compare_equal(nestedVars.self.getCurrentNSURI(nestedVars.self.fPrefix), nestedVars.self.fNamespaceURI) != 0)
       {
         String nsName = "";
-        String[] nsNameRefAlias_0 = new String[1];
-        system.fpc_initialize_array_unicodestring(nsNameRefAlias_0, 0);
-        String[] nsNameRef_0 = nsNameRefAlias_0;
+        String[] nsNameRef_0 = new String[1];
+        system.fpc_initialize_array_unicodestring(nsNameRef_0, 0);
         nsNameRef_0[0] = nsName;
         system.fpc_unicodestr_concat(nsNameRef_0, "xmlns:", nestedVars.self.fPrefix);
         nestedVars.self.setAttributeNS("", nsNameRef_0[0], nestedVars.self.fNamespaceURI);
@@ -533,9 +518,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                 if (system.fpc_unicodestr_compare_equal(nestedVars.self.getCurrentNSURI(prefix), attr.getNamespaceURI()) != 0)
                 {
                   String nsName = "";
-                  String[] nsNameRefAlias_0 = new String[1];
-                  system.fpc_initialize_array_unicodestring(nsNameRefAlias_0, 0);
-                  String[] nsNameRef_0 = nsNameRefAlias_0;
+                  String[] nsNameRef_0 = new String[1];
+                  system.fpc_initialize_array_unicodestring(nsNameRef_0, 0);
                   nsNameRef_0[0] = nsName;
                   system.fpc_unicodestr_concat(nsNameRef_0, "xmlns:", prefix);
                   // An existing declaration for the prefix is left alone, so the first binding
@@ -543,9 +527,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                   if (!nestedVars.self.hasAttribute(nsNameRef_0[0]))
                   {
                     String nsName2 = "";
-                    String[] nsNameRefAlias = new String[1];
-                    system.fpc_initialize_array_unicodestring(nsNameRefAlias, 0);
-                    String[] nsNameRef = nsNameRefAlias;
+                    String[] nsNameRef = new String[1];
+                    system.fpc_initialize_array_unicodestring(nsNameRef, 0);
                     nsNameRef[0] = nsName2;
                     system.fpc_unicodestr_concat(nsNameRef, "xmlns:", prefix);
                     nestedVars.self.setAttributeNS("", nsNameRef[0], attr.getNamespaceURI());
@@ -559,9 +542,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       }
       finally
       {
-        String[] prefixRefAlias_0 = new String[1];
-        system.fpc_initialize_array_unicodestring(prefixRefAlias_0, 0);
-        String[] prefixRef_0 = prefixRefAlias_0;
+        String[] prefixRef_0 = new String[1];
+        system.fpc_initialize_array_unicodestring(prefixRef_0, 0);
         prefixRef_0[0] = prefix;
         SBUtils.releaseString(prefixRef_0);
         prefix = prefixRef_0[0];
@@ -669,14 +651,14 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       }
       finally
       {
-        Object[] alfRefAlias_0 = new Object[1];
-        alfRefAlias_0[0] = alf;
-        SBUtils.freeAndNil(alfRefAlias_0);
-        alf = (ArrayList)alfRefAlias_0[0];
-        Object[] alRefAlias_0 = new Object[1];
-        alRefAlias_0[0] = al;
-        SBUtils.freeAndNil(alRefAlias_0);
-        al = (ArrayList)alRefAlias_0[0];
+        Object[] alfRef = new Object[1];
+        alfRef[0] = alf;
+        SBUtils.freeAndNil(alfRef);
+        alf = (ArrayList)alfRef[0];
+        Object[] alRef = new Object[1];
+        alRef[0] = al;
+        SBUtils.freeAndNil(alRef);
+        al = (ArrayList)alRef[0];
       }
       // In canonical form an empty element is still written as "<e></e>", never "<e/>".
       nestedVars.self.parser().write('>');
@@ -949,21 +931,18 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     }
     finally
     {
-      String[] sRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-      String[] sRef_0 = sRefAlias_0;
+      String[] sRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(sRef_0, 0);
       sRef_0[0] = s;
       SBUtils.releaseString(sRef_0);
       s = sRef_0[0];
-      String[] pRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(pRefAlias_0, 0);
-      String[] pRef_0 = pRefAlias_0;
+      String[] pRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(pRef_0, 0);
       pRef_0[0] = p;
       SBUtils.releaseString(pRef_0);
       p = pRef_0[0];
-      String[] nsRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(nsRefAlias_0, 0);
-      String[] nsRef_0 = nsRefAlias_0;
+      String[] nsRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(nsRef_0, 0);
       nsRef_0[0] = ns;
       SBUtils.releaseString(nsRef_0);
       ns = nsRef_0[0];
@@ -1027,10 +1006,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       while (true);
       result = StrCodec.getData();
       super.fOwnerDocument.fParser.fOEnc = null;
-      Object[] StrCodecRefAlias_0 = new Object[1];
-      StrCodecRefAlias_0[0] = StrCodec;
-      SBUtils.freeAndNil(StrCodecRefAlias_0);
-      StrCodec = (TElXMLStringCodec)StrCodecRefAlias_0[0];
+      Object[] StrCodecRef = new Object[1];
+      StrCodecRef[0] = StrCodec;
+      SBUtils.freeAndNil(StrCodecRef);
+      StrCodec = (TElXMLStringCodec)StrCodecRef[0];
     }
     else
     {
@@ -1063,10 +1042,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           break;
         }
         Next = Child.getNextSibling();
-        Object[] ChildRefAlias_0 = new Object[1];
-        ChildRefAlias_0[0] = Child;
-        SBUtils.freeAndNil(ChildRefAlias_0);
-        Child = (TElXMLDOMNode)ChildRefAlias_0[0];
+        Object[] ChildRef = new Object[1];
+        ChildRef[0] = Child;
+        SBUtils.freeAndNil(ChildRef);
+        Child = (TElXMLDOMNode)ChildRef[0];
         Child = Next;
       }
       while (true);
@@ -1109,10 +1088,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     {
       super.fOwnerDocument.fEnc = OldCodec;
       parser().fDocEnc = OldCodec;
-      Object[] StrCodecRefAlias_0 = new Object[1];
-      StrCodecRefAlias_0[0] = StrCodec;
-      SBUtils.freeAndNil(StrCodecRefAlias_0);
-      StrCodec = (TElXMLStringCodec)StrCodecRefAlias_0[0];
+      Object[] StrCodecRef = new Object[1];
+      StrCodecRef[0] = StrCodec;
+      SBUtils.freeAndNil(StrCodecRef);
+      StrCodec = (TElXMLStringCodec)StrCodecRef[0];
       // The old position is restored only when an earlier codec existed to read from.
       if (OldCodec != null)
       {
@@ -1122,10 +1101,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       // A parser created by this call is freed again, so the document is left as it was found.
       if (IsParserCreated)
       {
-        Object[] parserRefAlias_0 = new Object[1];
-        parserRefAlias_0[0] = super.fOwnerDocument.fParser;
-        SBUtils.freeAndNil(parserRefAlias_0);
-        TElXMLParser parser = (TElXMLParser)parserRefAlias_0[0];
+        Object[] parserRef = new Object[1];
+        parserRef[0] = super.fOwnerDocument.fParser;
+        SBUtils.freeAndNil(parserRef);
+        TElXMLParser parser = (TElXMLParser)parserRef[0];
         super.fOwnerDocument.fParser = parser;
       }
     }
@@ -1156,33 +1135,30 @@ public class TElXMLDOMElement extends TElXMLDOMNode
    */
   public void Destroy()
   {
-    Object[] fChildNodesRefAlias_0;
+    Object[] fChildNodesRef;
     if (fChildNodes != null)
     {
-      fChildNodesRefAlias_0 = new Object[1];
-      fChildNodesRefAlias_0[0] = fChildNodes;
-      SBUtils.freeAndNil(fChildNodesRefAlias_0);
-      fChildNodes = (TElXMLDOMNodeList)fChildNodesRefAlias_0[0];
+      fChildNodesRef = new Object[1];
+      fChildNodesRef[0] = fChildNodes;
+      SBUtils.freeAndNil(fChildNodesRef);
+      fChildNodes = (TElXMLDOMNodeList)fChildNodesRef[0];
     }
-    Object[] fAttributesRefAlias_0 = new Object[1];
-    fAttributesRefAlias_0[0] = fAttributes;
-    SBUtils.freeAndNil(fAttributesRefAlias_0);
-    fAttributes = (TElXMLDOMNamedNodeMap)fAttributesRefAlias_0[0];
-    String[] fNamespaceURIRefAlias_0 = new String[1];
-    system.fpc_initialize_array_unicodestring(fNamespaceURIRefAlias_0, 0);
-    String[] fNamespaceURIRef_0 = fNamespaceURIRefAlias_0;
+    Object[] fAttributesRef = new Object[1];
+    fAttributesRef[0] = fAttributes;
+    SBUtils.freeAndNil(fAttributesRef);
+    fAttributes = (TElXMLDOMNamedNodeMap)fAttributesRef[0];
+    String[] fNamespaceURIRef_0 = new String[1];
+    system.fpc_initialize_array_unicodestring(fNamespaceURIRef_0, 0);
     fNamespaceURIRef_0[0] = fNamespaceURI;
     SBUtils.releaseString(fNamespaceURIRef_0);
     fNamespaceURI = fNamespaceURIRef_0[0];
-    String[] fPrefixRefAlias_0 = new String[1];
-    system.fpc_initialize_array_unicodestring(fPrefixRefAlias_0, 0);
-    String[] fPrefixRef_0 = fPrefixRefAlias_0;
+    String[] fPrefixRef_0 = new String[1];
+    system.fpc_initialize_array_unicodestring(fPrefixRef_0, 0);
     fPrefixRef_0[0] = fPrefix;
     SBUtils.releaseString(fPrefixRef_0);
     fPrefix = fPrefixRef_0[0];
-    String[] fNodeNameRefAlias_0 = new String[1];
-    system.fpc_initialize_array_unicodestring(fNodeNameRefAlias_0, 0);
-    String[] fNodeNameRef_0 = fNodeNameRefAlias_0;
+    String[] fNodeNameRef_0 = new String[1];
+    system.fpc_initialize_array_unicodestring(fNodeNameRef_0, 0);
     fNodeNameRef_0[0] = fNodeName;
     SBUtils.releaseString(fNodeNameRef_0);
     fNodeName = fNodeNameRef_0[0];
@@ -1611,27 +1587,23 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         }
         finally
         {
-          String[] XmlBaseRefAlias_0 = new String[1];
-          system.fpc_initialize_array_unicodestring(XmlBaseRefAlias_0, 0);
-          String[] XmlBaseRef_0 = XmlBaseRefAlias_0;
+          String[] XmlBaseRef_0 = new String[1];
+          system.fpc_initialize_array_unicodestring(XmlBaseRef_0, 0);
           XmlBaseRef_0[0] = XmlBase;
           SBUtils.releaseString(XmlBaseRef_0);
           XmlBase = XmlBaseRef_0[0];
-          String[] XmlLangRefAlias_0 = new String[1];
-          system.fpc_initialize_array_unicodestring(XmlLangRefAlias_0, 0);
-          String[] XmlLangRef_0 = XmlLangRefAlias_0;
+          String[] XmlLangRef_0 = new String[1];
+          system.fpc_initialize_array_unicodestring(XmlLangRef_0, 0);
           XmlLangRef_0[0] = XmlLang;
           SBUtils.releaseString(XmlLangRef_0);
           XmlLang = XmlLangRef_0[0];
-          String[] XmlSpaceRefAlias_0 = new String[1];
-          system.fpc_initialize_array_unicodestring(XmlSpaceRefAlias_0, 0);
-          String[] XmlSpaceRef_0 = XmlSpaceRefAlias_0;
+          String[] XmlSpaceRef_0 = new String[1];
+          system.fpc_initialize_array_unicodestring(XmlSpaceRef_0, 0);
           XmlSpaceRef_0[0] = XmlSpace;
           SBUtils.releaseString(XmlSpaceRef_0);
           XmlSpace = XmlSpaceRef_0[0];
-          String[] sRefAlias_0 = new String[1];
-          system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-          String[] sRef_0 = sRefAlias_0;
+          String[] sRef_0 = new String[1];
+          system.fpc_initialize_array_unicodestring(sRef_0, 0);
           sRef_0[0] = s;
           SBUtils.releaseString(sRef_0);
           s = sRef_0[0];
@@ -1671,10 +1643,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           }
         }
         Root.internalSaveToStream(aMethod);
-        Object[] RootRefAlias_0 = new Object[1];
-        RootRefAlias_0[0] = Root;
-        SBUtils.freeAndNil(RootRefAlias_0);
-        Root = (TElXMLDOMElement)RootRefAlias_0[0];
+        Object[] RootRef = new Object[1];
+        RootRef[0] = Root;
+        SBUtils.freeAndNil(RootRef);
+        Root = (TElXMLDOMElement)RootRef[0];
         do
         {
           if (TmpNode == null)
@@ -1750,10 +1722,10 @@ public class TElXMLDOMElement extends TElXMLDOMNode
       }
       result = StrCodec.getData();
       super.fOwnerDocument.fParser.fOEnc = null;
-      Object[] StrCodecRefAlias_0 = new Object[1];
-      StrCodecRefAlias_0[0] = StrCodec;
-      SBUtils.freeAndNil(StrCodecRefAlias_0);
-      StrCodec = (TElXMLStringCodec)StrCodecRefAlias_0[0];
+      Object[] StrCodecRef = new Object[1];
+      StrCodecRef[0] = StrCodec;
+      SBUtils.freeAndNil(StrCodecRef);
+      StrCodec = (TElXMLStringCodec)StrCodecRef[0];
     }
     return result;
   }
@@ -1771,9 +1743,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     if (system.fpc_unicodestr_compare_equal(Element.getCurrentNSURI(Element.getPrefix()), Element.getNamespaceURI()) != 0)
     {
       String nsName = "";
-      String[] nsNameRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(nsNameRefAlias_0, 0);
-      String[] nsNameRef_0 = nsNameRefAlias_0;
+      String[] nsNameRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(nsNameRef_0, 0);
       nsNameRef_0[0] = nsName;
       system.fpc_unicodestr_concat(nsNameRef_0, "xmlns:", Element.getPrefix());
       Element.setAttributeNS("", nsNameRef_0[0], Element.getNamespaceURI());
@@ -1797,17 +1768,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
               if (system.fpc_unicodestr_compare_equal(Element.getCurrentNSURI(s), Element.getAttributes().getItem_2(idx).getNamespaceURI()) != 0)
               {
                 String nsName = "";
-                String[] nsNameRefAlias = new String[1];
-                system.fpc_initialize_array_unicodestring(nsNameRefAlias, 0);
-                String[] nsNameRef = nsNameRefAlias;
+                String[] nsNameRef = new String[1];
+                system.fpc_initialize_array_unicodestring(nsNameRef, 0);
                 nsNameRef[0] = nsName;
                 system.fpc_unicodestr_concat(nsNameRef, "xmlns:", s);
                 if (!Element.hasAttribute(nsNameRef[0]))
                 {
                   String nsName2 = "";
-                  String[] nsNameRefAlias_1 = new String[1];
-                  system.fpc_initialize_array_unicodestring(nsNameRefAlias_1, 0);
-                  String[] nsNameRef_1 = nsNameRefAlias_1;
+                  String[] nsNameRef_1 = new String[1];
+                  system.fpc_initialize_array_unicodestring(nsNameRef_1, 0);
                   nsNameRef_1[0] = nsName2;
                   system.fpc_unicodestr_concat(nsNameRef_1, "xmlns:", s);
                   Element.setAttributeNS("", nsNameRef_1[0], Element.getAttributes().getItem_2(idx).getNamespaceURI());
@@ -1821,9 +1790,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     }
     finally
     {
-      String[] sRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-      String[] sRef_0 = sRefAlias_0;
+      String[] sRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(sRef_0, 0);
       sRef_0[0] = s;
       SBUtils.releaseString(sRef_0);
       s = sRef_0[0];
@@ -2031,17 +1999,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                 if ((nestedVars.Prefixes[idx] == null ? 0 : nestedVars.Prefixes[idx].length()) == 0)
                 {
                   String s3 = "";
-                  String[] s3RefAlias_0 = new String[1];
-                  system.fpc_initialize_array_unicodestring(s3RefAlias_0, 0);
-                  String[] s3Ref_0 = s3RefAlias_0;
+                  String[] s3Ref_0 = new String[1];
+                  system.fpc_initialize_array_unicodestring(s3Ref_0, 0);
                   s3Ref_0[0] = s3;
                   system.fpc_unicodestr_concat(s3Ref_0, "xmlns:", nestedVars.Prefixes[idx]);
                   if (Root.getAttributeNode(s3Ref_0[0]) != null)
                   {
                     String s3_1 = "";
-                    String[] s3RefAlias_1 = new String[1];
-                    system.fpc_initialize_array_unicodestring(s3RefAlias_1, 0);
-                    String[] s3Ref_1 = s3RefAlias_1;
+                    String[] s3Ref_1 = new String[1];
+                    system.fpc_initialize_array_unicodestring(s3Ref_1, 0);
                     s3Ref_1[0] = s3_1;
                     system.fpc_unicodestr_concat(s3Ref_1, "xmlns:", nestedVars.Prefixes[idx]);
                     Root.removeAttribute(s3Ref_1[0]);
@@ -2052,9 +2018,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                 if ((s == null ? 0 : s.length()) > 0)
                 {
                   String s3 = "";
-                  String[] s3RefAlias_0 = new String[1];
-                  system.fpc_initialize_array_unicodestring(s3RefAlias_0, 0);
-                  String[] s3Ref_0 = s3RefAlias_0;
+                  String[] s3Ref_0 = new String[1];
+                  system.fpc_initialize_array_unicodestring(s3Ref_0, 0);
                   s3Ref_0[0] = s3;
                   system.fpc_unicodestr_concat(s3Ref_0, "xmlns:", nestedVars.Prefixes[idx]);
                   Root.setAttributeNS("", s3Ref_0[0], s);
@@ -2080,29 +2045,26 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         }
         finally
         {
-          Object[] RootRefAlias_0 = new Object[1];
-          RootRefAlias_0[0] = Root;
-          SBUtils.freeAndNil(RootRefAlias_0);
-          Root = (TElXMLDOMElement)RootRefAlias_0[0];
+          Object[] RootRef = new Object[1];
+          RootRef[0] = Root;
+          SBUtils.freeAndNil(RootRef);
+          Root = (TElXMLDOMElement)RootRef[0];
         }
       }
       finally
       {
-        String[][] PrefixesRefAlias_0 = new String[1][];
-        system.fpc_initialize_array_dynarr(PrefixesRefAlias_0, 0);
-        String[][] PrefixesRef_0 = PrefixesRefAlias_0;
+        String[][] PrefixesRef_0 = new String[1][];
+        system.fpc_initialize_array_dynarr(PrefixesRef_0, 0);
         PrefixesRef_0[0] = nestedVars.Prefixes;
         SBUtils.releaseArray(PrefixesRef_0);
         nestedVars.Prefixes = PrefixesRef_0[0];
-        String[] sRefAlias_0 = new String[1];
-        system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-        String[] sRef_0 = sRefAlias_0;
+        String[] sRef_0 = new String[1];
+        system.fpc_initialize_array_unicodestring(sRef_0, 0);
         sRef_0[0] = s;
         SBUtils.releaseString(sRef_0);
         s = sRef_0[0];
-        String[] tRefAlias_0 = new String[1];
-        system.fpc_initialize_array_unicodestring(tRefAlias_0, 0);
-        String[] tRef_0 = tRefAlias_0;
+        String[] tRef_0 = new String[1];
+        system.fpc_initialize_array_unicodestring(tRef_0, 0);
         tRef_0[0] = t;
         SBUtils.releaseString(tRef_0);
         t = tRef_0[0];
@@ -2171,9 +2133,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     }
     finally
     {
-      String[] sRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-      String[] sRef_0 = sRefAlias_0;
+      String[] sRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(sRef_0, 0);
       sRef_0[0] = s;
       SBUtils.releaseString(sRef_0);
       s = sRef_0[0];
@@ -2235,9 +2196,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         if (!Found)
         {
           String nsName = "";
-          String[] nsNameRefAlias_0 = new String[1];
-          system.fpc_initialize_array_unicodestring(nsNameRefAlias_0, 0);
-          String[] nsNameRef_0 = nsNameRefAlias_0;
+          String[] nsNameRef_0 = new String[1];
+          system.fpc_initialize_array_unicodestring(nsNameRef_0, 0);
           nsNameRef_0[0] = nsName;
           system.fpc_unicodestr_concat(nsNameRef_0, "xmlns:", s);
           Element.setAttributeNS("", nsNameRef_0[0], Element.getNamespaceURI());
@@ -2280,9 +2240,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                 if (!Found)
                 {
                   String nsName = "";
-                  String[] nsNameRefAlias_1 = new String[1];
-                  system.fpc_initialize_array_unicodestring(nsNameRefAlias_1, 0);
-                  String[] nsNameRef_1 = nsNameRefAlias_1;
+                  String[] nsNameRef_1 = new String[1];
+                  system.fpc_initialize_array_unicodestring(nsNameRef_1, 0);
                   nsNameRef_1[0] = nsName;
                   system.fpc_unicodestr_concat(nsNameRef_1, "xmlns:", s);
                   Element.setAttributeNS("", nsNameRef_1[0], Element.getAttributes().getItem_2(idx).getNamespaceURI());
@@ -2296,9 +2255,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     }
     finally
     {
-      String[] sRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-      String[] sRef_0 = sRefAlias_0;
+      String[] sRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(sRef_0, 0);
       sRef_0[0] = s;
       SBUtils.releaseString(sRef_0);
       s = sRef_0[0];
@@ -2346,9 +2304,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             ((TElXMLDOMCharacterData)Node).reloadData(SBXMLCore.LoadAllData);
           }
           {
-            String[] resultRefAlias_0 = new String[1];
-            system.fpc_initialize_array_unicodestring(resultRefAlias_0, 0);
-            String[] resultRef_0 = resultRefAlias_0;
+            String[] resultRef_0 = new String[1];
+            system.fpc_initialize_array_unicodestring(resultRef_0, 0);
             resultRef_0[0] = result;
             system.fpc_unicodestr_concat(resultRef_0, result, ((TElXMLDOMCharacterData)Node).getData());
             result = resultRef_0[0];
@@ -2356,19 +2313,16 @@ public class TElXMLDOMElement extends TElXMLDOMNode
         }
         else if (Node.getNodeType() == SBXMLCore.ntElement)
         {
-          String[] resultRefAlias_1 = new String[1];
-          system.fpc_initialize_array_unicodestring(resultRefAlias_1, 0);
-          String[] resultRef_1 = resultRefAlias_1;
+          String[] resultRef_1 = new String[1];
+          system.fpc_initialize_array_unicodestring(resultRef_1, 0);
           resultRef_1[0] = result;
-          String[] resultPartsAlias_0 = new String[4];
-          system.fpc_initialize_array_unicodestring(resultPartsAlias_0, 0);
-          String[] resultPartsAlias_1 = resultPartsAlias_0;
-          String[] resultParts_1 = resultPartsAlias_1;
+          String[] resultParts_1 = new String[4];
+          system.fpc_initialize_array_unicodestring(resultParts_1, 0);
           resultParts_1[0] = result;
           resultParts_1[1] = Separator;
           resultParts_1[2] = ((TElXMLDOMElement)Node).innerText(Separator);
           resultParts_1[3] = Separator;
-          system.fpc_unicodestr_concat_multi(resultRef_1, resultPartsAlias_1);
+          system.fpc_unicodestr_concat_multi(resultRef_1, resultParts_1);
           result = resultRef_1[0];
         }
         else if (Node.getNodeType() == SBXMLCore.ntEntityReference)
@@ -2388,18 +2342,15 @@ public class TElXMLDOMElement extends TElXMLDOMNode
                   {
                     if (!(SBStrUtils.strToIntDef(s, -1) >= 0))
                     {
-                      String[] hsRefAlias_0 = new String[1];
-                      system.fpc_initialize_array_unicodestring(hsRefAlias_0, 0);
-                      String[] hsRef_0 = hsRefAlias_0;
+                      String[] hsRef_0 = new String[1];
+                      system.fpc_initialize_array_unicodestring(hsRef_0, 0);
                       hsRef_0[0] = hs;
-                      String[] hsPartsAlias_0 = new String[3];
-                      system.fpc_initialize_array_unicodestring(hsPartsAlias_0, 0);
-                      String[] hsPartsAlias_1 = hsPartsAlias_0;
-                      String[] hsParts_1 = hsPartsAlias_1;
+                      String[] hsParts_1 = new String[3];
+                      system.fpc_initialize_array_unicodestring(hsParts_1, 0);
                       hsParts_1[0] = "&";
                       hsParts_1[1] = s;
                       hsParts_1[2] = ";";
-                      system.fpc_unicodestr_concat_multi(hsRef_0, hsPartsAlias_1);
+                      system.fpc_unicodestr_concat_multi(hsRef_0, hsParts_1);
                       hs = hsRef_0[0];
                     }
                     else
@@ -2432,9 +2383,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
             hs = "'";
           }
           {
-            String[] resultRefAlias_2 = new String[1];
-            system.fpc_initialize_array_unicodestring(resultRefAlias_2, 0);
-            String[] resultRef_2 = resultRefAlias_2;
+            String[] resultRef_2 = new String[1];
+            system.fpc_initialize_array_unicodestring(resultRef_2, 0);
             resultRef_2[0] = result;
             system.fpc_unicodestr_concat(resultRef_2, result, hs);
             result = resultRef_2[0];
@@ -2446,15 +2396,13 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     }
     finally
     {
-      String[] sRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-      String[] sRef_0 = sRefAlias_0;
+      String[] sRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(sRef_0, 0);
       sRef_0[0] = s;
       SBUtils.releaseString(sRef_0);
       s = sRef_0[0];
-      String[] hsRefAlias_1 = new String[1];
-      system.fpc_initialize_array_unicodestring(hsRefAlias_1, 0);
-      String[] hsRef_1 = hsRefAlias_1;
+      String[] hsRef_1 = new String[1];
+      system.fpc_initialize_array_unicodestring(hsRef_1, 0);
       hsRef_1[0] = hs;
       SBUtils.releaseString(hsRef_1);
       hs = hsRef_1[0];
@@ -2517,15 +2465,13 @@ public class TElXMLDOMElement extends TElXMLDOMNode
           }
           finally
           {
-            String[] pRefAlias_0 = new String[1];
-            system.fpc_initialize_array_unicodestring(pRefAlias_0, 0);
-            String[] pRef_0 = pRefAlias_0;
+            String[] pRef_0 = new String[1];
+            system.fpc_initialize_array_unicodestring(pRef_0, 0);
             pRef_0[0] = p;
             SBUtils.releaseString(pRef_0);
             p = pRef_0[0];
-            String[] NSURIRefAlias_0 = new String[1];
-            system.fpc_initialize_array_unicodestring(NSURIRefAlias_0, 0);
-            String[] NSURIRef_0 = NSURIRefAlias_0;
+            String[] NSURIRef_0 = new String[1];
+            system.fpc_initialize_array_unicodestring(NSURIRef_0, 0);
             NSURIRef_0[0] = NSURI;
             SBUtils.releaseString(NSURIRef_0);
             NSURI = NSURIRef_0[0];
@@ -2829,9 +2775,8 @@ public class TElXMLDOMElement extends TElXMLDOMNode
     result = "";
     if (system.fpc_unicodestr_compare_equal(s, "xmlns") != 0)
     {
-      String[] sRefAlias_0 = new String[1];
-      system.fpc_initialize_array_unicodestring(sRefAlias_0, 0);
-      String[] sRef_0 = sRefAlias_0;
+      String[] sRef_0 = new String[1];
+      system.fpc_initialize_array_unicodestring(sRef_0, 0);
       sRef_0[0] = s;
       system.fpc_unicodestr_concat(sRef_0, "xmlns:", s);
       s = sRef_0[0];
