@@ -332,6 +332,19 @@ public class TElXMLParser extends TObject
     }
     
     /**
+     * After the first Matched characters of aArg were matched and C did not go on with them, the
+     * match goes on from the longest start of aArg that the matched text and C end with, so "]]]>"
+     * still ends at "]]>". Returns that start's length, 0 when there is none.
+     */
+    private static int matchAfterMismatch(String aArg, int Matched, char C)
+    {
+        int result;
+        String hs = aArg.substring(0, Matched) + C;
+        for ( result = hs.length() - 1; result > 0 && !hs.endsWith(aArg.substring(0, result)); result-- ) ;
+        return result;
+    }
+
+    /**
      * Collects text up to the first occurrence of aArg and drops aArg from the result. If aArg is
      * not found, the whole rest is returned and the position goes back to the start. With
      * LeaveString the terminator is left to be read next. aArg must not be empty, since its first
@@ -343,8 +356,8 @@ public class TElXMLParser extends TObject
         int i;
         int p;
         int p1;
+        int k;
         int[] ps;
-        String hs;
         String[] loc1 = new String[]{result};
     
         bufInit(loc1);
@@ -362,15 +375,14 @@ public class TElXMLParser extends TObject
             }
             else
             {
-                // The match goes on from the longest start of aArg that the text matched so far
-                // and this character end with, so "]]]>" still ends at "]]>".
-                hs = aArg.substring(0, i) + fLast;
-                for ( i = hs.length() - 1; i > 0 && !hs.endsWith(aArg.substring(0, i)); i-- ) ;
-                if ( i > 0 )
+                // The last k - 1 matched characters and this one are the new match.
+                k = matchAfterMismatch(aArg, i, fLast);
+                if ( k > 0 )
                 {
-                    System.arraycopy(ps, hs.length() - i, ps, 0, i - 1);
-                    ps[i - 1] = (int)(getLastPos());
+                    System.arraycopy(ps, i + 1 - k, ps, 0, k - 1);
+                    ps[k - 1] = (int)(getLastPos());
                 }
+                i = k;
             }
 
             bufAddChar(loc1, fLast);
@@ -417,19 +429,13 @@ public class TElXMLParser extends TObject
     {
         int i;
         int p;
-        String hs;
     
         p = (int)(getLastPos());
         i = 0;
         do 
         {
-            // A mismatch goes on from the longest start of aArg that the text matched so far and
-            // this character end with, so "]]]>" still ends at "]]>".
             if ( aArg.charAt(i + 1 - 1) != fLast )
-            {
-                hs = aArg.substring(0, i) + fLast;
-                for ( i = hs.length() - 1; i > 0 && !hs.endsWith(aArg.substring(0, i)); i-- ) ;
-            }
+                i = matchAfterMismatch(aArg, i, fLast);
             else
                 i ++;
             if ( seof() )
